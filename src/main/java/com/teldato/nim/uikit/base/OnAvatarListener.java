@@ -1,0 +1,4 @@
+package com.teldato.nim.uikit.base;
+
+public interface OnAvatarListener {
+}

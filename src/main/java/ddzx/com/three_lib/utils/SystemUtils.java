@@ -1,0 +1,76 @@
+package ddzx.com.three_lib.utils;
+
+import android.content.Context;
+import android.support.annotation.StringRes;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.NetworkUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Static helpers for reading text assets and showing short messages that depend on network state.
+ */
+public class SystemUtils {
+
+    private static String oldMsg;
+    private static TextView tvTips;
+    private static Toast toast = null;
+    private static long oneTime = 0;
+    private static long twoTime = 0;
+
+    /**
+     * 获取Assets下的txt文件内容
+     *
+     * @param context
+     * @param fileName 不带后缀的文件名
+     * @return
+     */
+    public static String readAssetsTxt(Context context, String fileName) {
+        try {
+            //Return an AssetManager instance for your application's package
+            InputStream is = context.getAssets().open(fileName + ".txt");
+            // The buffer is sized from available() and filled by a single read, so the whole file
+            // is taken as one chunk.
+            int size = is.available();
+            // Read the entire asset into a local byte buffer.
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+            // Convert the buffer into a string.
+            String text = new String(buffer, "utf-8");
+            return text;
+        } catch (IOException e) {
+            e.printStackTrace();
+            // Any IOException, such as a missing asset, returns this fixed message instead of
+            // throwing, so the result is never null.
+            return "读取错误，请检查文件名";
+        }
+    }
+
+    /**
+     * 提供消息提示功能，无网络时提示检查网络
+     *
+     * @param message
+     */
+    public static void showShort(final String message) {
+        String msg = "";
+        // When offline, the caller's message is dropped and a fixed "check network" text is shown
+        // instead.
+        boolean isWifi = NetworkUtils.isConnected();
+        if (isWifi) {
+            msg = msg + message;
+        } else {
+            msg = "请检查网络";
+        }
+        XToast.toast(msg);
+    }
+
+    public static void showShort(@StringRes int stringId) {
+        // Resolves the string through the application registered in ThreeLibUtils.init, so that
+        // init must have run first.
+        showShort(com.blankj.utilcode.util.Utils.getApp().getString(stringId));
+    }
+}

@@ -93,7 +93,7 @@ public class CareerTagsSelectActivity extends UI {
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return 0;
+                return 1;
             }
         });
         recyclerView.setLayoutManager(manager);

@@ -233,8 +233,8 @@ public class CounselingTimeActivity extends UI {
 
         // If the custom layout lacks these ids, the wheels are skipped and selectTime keeps its
         // preloaded values.
-        WheelView from = dialog.findViewById(R.id.picker_from);
-        WheelView to = dialog.findViewById(R.id.picker_to);
+        WheelView from = (WheelView) dialog.findViewById(R.id.picker_from);
+        WheelView to = (WheelView) dialog.findViewById(R.id.picker_to);
 
         if (from != null) {
             from.setCyclic(false);

@@ -640,12 +640,8 @@ public class ExpertProfileActivity extends UI {
     private void choicePhotoWrapper(final int requestCode) {
         File takePhotoDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
 
-        Intent photoPickerIntent = new BGAPhotoPickerActivity.IntentBuilder(this)
-                .cameraFileDir(takePhotoDir) // 拍照后照片的存放目录
-                .maxChooseCount(1) // 图片选择张数的最大值
-                .selectedPhotos(null) // 当前已选中的图片路径集合
-                .pauseOnScroll(true) // 滚动列表时是否暂停加载图片
-                .build();
+        // 拍照后照片的存放目录, 图片选择张数的最大值, 当前已选中的图片路径集合, 滚动列表时是否暂停加载图片
+        Intent photoPickerIntent = BGAPhotoPickerActivity.newIntent(this, takePhotoDir, 1, null, true);
         startActivityForResult(photoPickerIntent, requestCode);
 
     }
@@ -656,7 +652,7 @@ public class ExpertProfileActivity extends UI {
         if (resultCode == RESULT_OK && (requestCode == RC_CHOOSE_AVATAR || requestCode == RC_CHOOSE_CERTIFICATE) ) {
 
             // 获取选择回来的图片
-            List<String> photos = BGAPhotoPickerActivity.getSelectedPhotos(data);
+            List<String> photos = BGAPhotoPickerActivity.getSelectedImages(data);
             // With maxChooseCount(1), anything other than exactly one path is ignored.
             if(photos == null || photos.size() !=1 ) return;
             String path = null;

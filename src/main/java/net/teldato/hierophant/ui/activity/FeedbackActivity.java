@@ -47,6 +47,7 @@ import net.teldato.hierophant.utils.SysUtil;
 import net.teldato.hierophant.utils.config.ConfigHelper;
 import net.teldato.hierophant.utils.qiniu.OnUploadCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -119,6 +120,7 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 		setContentView(R.layout.activity_feedback);
 		this.activity = this;
 		ButterKnife.bind(activity);
+		EventBus.getDefault().register(this);
 		setToolBar(R.id.toolbar, new NimToolBarOptions());
 		setTitle("问题反馈");
 
@@ -293,7 +295,6 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 		setIvCount();
 	}
 
-	@Override
 	public void onNinePhotoItemExchanged(BGASortableNinePhotoLayout sortableNinePhotoLayout, int fromPosition, int toPosition, ArrayList<String> models)
 	{
 
@@ -310,13 +311,7 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 	@Override
 	public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models)
 	{
-		startActivityForResult(new BGAPhotoPickerPreviewActivity.IntentBuilder(this)
-				.previewPhotos(models)
-				.selectedPhotos(models)
-				.maxChooseCount(layoutPhoto.getMaxItemCount())
-				.currentPosition(position)
-				.isFromTakePhoto(false)
-				.build(), RC_PHOTO_PREVIEW);
+		startActivityForResult(BGAPhotoPickerPreviewActivity.newIntent(this, layoutPhoto.getMaxItemCount(), models, models, position, false), RC_PHOTO_PREVIEW);
 	}
 
 	private interface OnItemClick
@@ -331,12 +326,7 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 	private void choicePhotoWrapper()
 	{
 		File takePhotoDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
-		startActivityForResult(new BGAPhotoPickerActivity.IntentBuilder(this)
-				.cameraFileDir(takePhotoDir)
-				.maxChooseCount(layoutPhoto.getMaxItemCount() - layoutPhoto.getItemCount())
-				.selectedPhotos(null)
-				.pauseOnScroll(true)
-				.build(), RC_CHOOSE_PHOTO);
+		startActivityForResult(BGAPhotoPickerActivity.newIntent(this, takePhotoDir, layoutPhoto.getMaxItemCount() - layoutPhoto.getItemCount(), null, true), RC_CHOOSE_PHOTO);
 	}
 
 	@Override
@@ -347,11 +337,11 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 		// replaces the grid instead.
 		if(resultCode == RESULT_OK && requestCode == RC_CHOOSE_PHOTO)
 		{
-			layoutPhoto.addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
+			layoutPhoto.addMoreData(BGAPhotoPickerActivity.getSelectedImages(data));
 			setIvCount();
 		}else if(requestCode == RC_PHOTO_PREVIEW)
 		{
-			layoutPhoto.setData(BGAPhotoPickerPreviewActivity.getSelectedPhotos(data));
+			layoutPhoto.setData(BGAPhotoPickerPreviewActivity.getSelectedImages(data));
 			setIvCount();
 		}
 	}
@@ -513,6 +503,13 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 				cancelSubmit = true;
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -1,0 +1,6 @@
+package com.teldato.nim.uikit.base;
+
+public interface OnTokenExpireListener {
+
+    void onExpire();
+}

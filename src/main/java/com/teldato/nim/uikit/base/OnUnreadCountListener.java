@@ -1,0 +1,6 @@
+package com.teldato.nim.uikit.base;
+
+public interface OnUnreadCountListener {
+
+    void onUnreadChange(int count);
+}

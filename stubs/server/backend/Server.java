@@ -32,10 +32,11 @@ public class Server {
     private static HttpsServer server;
 
     /**
-     * Idempotent. The SSLContext is built here, at call time: under Robolectric that is after its Conscrypt provider
+     * Every call starts the data over from the seed; the server itself starts once. The SSLContext is built here, at call time: under Robolectric that is after its Conscrypt provider
      * is installed (a SunJSSE context made earlier breaks TLS for the whole JVM).
      */
     public static synchronized void start() {
+        Backend.load();
         if (server != null) return;
         try {
             char[] password = "changeit".toCharArray();
@@ -47,7 +48,6 @@ public class Server {
             kmf.init(keyStore, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            Backend.load();
             // Each Robolectric sandbox loads its own copy of this class: a new one takes over the port from the last.
             Object last = System.getProperties().get(Server.class.getName());
             if (last instanceof HttpServer) ((HttpServer) last).stop(0);

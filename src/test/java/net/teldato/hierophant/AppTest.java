@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teldato.nim.uikit.utils.IMHelper;
+
+import net.teldato.hierophant.utils.config.ConfigHelper;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +35,21 @@ public abstract class AppTest {
         backend.Server.start();
     }
 
-    /** Each test gets a new App; the old one must not stay subscribed to the shared default bus. */
+    /**
+     * Each test gets a new App, but classes stay loaded between tests: the old App must not stay
+     * subscribed to the default bus, and the configs must be read again from the new preferences.
+     */
     @After
-    public void resetEventBus() {
-        try {
-            Field field = EventBus.class.getDeclaredField("defaultInstance");
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    public void resetSingletons() throws ReflectiveOperationException {
+        reset(EventBus.class, "defaultInstance");
+        reset(IMHelper.class, "instance");
+        reset(ConfigHelper.class, "instance");
+    }
+
+    private static void reset(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads), at most 15 s. */

@@ -15,7 +15,7 @@ if [ ! -f $T/libs/.done ]; then
     unzip -q -o "$aar" -d "$dir"
     case "$aar" in */androidx/*) out=$T/test-classes ;; *) out=$T/classes ;; esac
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$out" -x "META-INF/*" || [ $? -eq 11 ]; fi
+      if [ -f "$jar" ]; then unzip -qq -o "$jar" -d "$out" -x "META-INF/*" || [ $? -eq 11 ]; fi
     done
   done
   touch $T/libs/.done

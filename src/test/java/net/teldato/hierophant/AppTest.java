@@ -2,6 +2,7 @@ package net.teldato.hierophant;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,8 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.teldato.nim.uikit.IM;
+import com.teldato.nim.uikit.base.MD5;
 import com.teldato.nim.uikit.utils.IMHelper;
 
+import net.teldato.hierophant.ui.activity.MainActivity;
+import net.teldato.hierophant.ui.activity.SplashActivity;
 import net.teldato.hierophant.utils.config.ConfigHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,9 +35,40 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** Seeded tutors (stubs/server-data/seed.json), all with this password. */
+    public static final String PASSWORD = "123456";
+    public static final String SCHOOL_TUTOR = "13800000001";
+    public static final String PLATFORM_TUTOR = "13800000002";
+
     @Before
     public void startServer() throws Exception {
         backend.Server.start();
+        // The person at the device grants what the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * Logs a seeded tutor in as a restart of the app does: stored credentials, then the splash's
+     * auto-login (server login, IM login, columns). Returns the intent of the Main screen it opens.
+     */
+    public static Intent signedIn(String phone, IM.UType type) throws Exception {
+        ConfigHelper.instance().getConfig().setNeedGuide(false);
+        ConfigHelper.instance().save();
+        IMHelper.getInstance().getConfig().setUserName(phone);
+        IMHelper.getInstance().getConfig().setUserPwd(MD5.encode(PASSWORD));
+        IMHelper.getInstance().getConfig().setUtype(type.getType());
+        IMHelper.getInstance().save();
+        launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        Intent[] main = new Intent[1];
+        waitFor(() -> {
+            Intent next = nextStarted();
+            if (next != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                main[0] = next;
+            }
+            return main[0] != null;
+        });
+        return main[0];
     }
 
     /**

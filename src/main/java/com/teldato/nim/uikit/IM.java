@@ -93,6 +93,8 @@ public class IM {
                         .setCallback(new RequestCallback<LoginInfo>() {
                             @Override
                             public void onSuccess(LoginInfo info) {
+                                IMHelper.getInstance().getConfig().setLogin(true);
+                                IMHelper.getInstance().save();
                                 callback.onSuccess(info, 200);
                             }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.teldato.nim.uikit.IM;
 import com.teldato.nim.uikit.base.MD5;
+import com.teldato.nim.uikit.base.Sys;
 import com.teldato.nim.uikit.utils.IMHelper;
 
 import net.teldato.hierophant.ui.activity.MainActivity;
@@ -80,6 +81,10 @@ public abstract class AppTest {
         reset(EventBus.class, "defaultInstance");
         reset(IMHelper.class, "instance");
         reset(ConfigHelper.class, "instance");
+        // The clock starts over in each test; a tap must not be taken for a second tap of the last test.
+        Field lastClick = Sys.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -100000L);
     }
 
     private static void reset(Class<?> owner, String name) throws ReflectiveOperationException {

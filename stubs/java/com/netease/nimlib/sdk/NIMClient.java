@@ -70,9 +70,11 @@ public class NIMClient {
         deliver(statusObservers, status);
     }
 
+    /** To the observers registered now (one that registers later did not see the event happen). */
     public static <T> void deliver(List<Observer<T>> observers, T event) {
+        List<Observer<T>> now = new ArrayList<>(observers);
         post(() -> {
-            for (Observer<T> observer : new ArrayList<>(observers)) {
+            for (Observer<T> observer : now) {
                 observer.onEvent(event);
             }
         });

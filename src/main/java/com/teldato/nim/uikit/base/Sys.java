@@ -170,7 +170,7 @@ public class Sys {
         // This looks up the platform's own message TextView id to center the text. If no view
         // matches, the toast keeps its default gravity.
         int id = Resources.getSystem().getIdentifier("message", "id", "android");
-        TextView message = toast.getView().findViewById(id);
+        TextView message = toast.getView() == null ? null : (TextView) toast.getView().findViewById(id);
         if (message != null) {
             message.setGravity(Gravity.CENTER);
         }

@@ -82,6 +82,7 @@ public class FragmentCollectVideo extends BaseFragment implements BaseQuickAdapt
                 item.url = collectItemAdapter.getData().get(position).video_url;
                 item.catalogue_id = collectItemAdapter.getData().get(position).category_id;
                 item.description = collectItemAdapter.getData().get(position).description;
+                item.title = collectItemAdapter.getData().get(position).title;
                 item.commend_type = collectItemAdapter.getData().get(position).collect_type == COLLECTTYPE.COLLECT_TYPE_VIDEO_ELSE.getType()?COMMEND_TYPE.COMMEND_TYPE_NORMAL_OTHER_VIDEO.getType():COMMEND_TYPE.COMMEND_TYPE_COURSE_VIDEO.getType();
                 // Teacher accounts override the commend_type picked above, so this check must stay
                 // after it. Catalogue 201 gets its own type; every other catalogue gets

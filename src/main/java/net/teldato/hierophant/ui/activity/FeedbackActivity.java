@@ -58,8 +58,8 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 {
 
 	/**
-	 * Marker stored in uploadFinishedArray for a photo whose upload failed. That path still counts
-	 * as answered, but submit() leaves it out of pic_url.
+	 * Marker stored in uploadFinishedArray for a photo whose upload failed. The form is not sent
+	 * while any photo holds it, and the next submit uploads that photo again.
 	 */
 	private static final String DEFALUT_URL = "default_url_by_10000";
 	private static final int RC_CHOOSE_PHOTO = 1;
@@ -363,7 +363,7 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 				boolean preFinished = true;
 				for(String str : uploadFinishedArray.keySet())
 				{
-					preFinished = !uploadFinishedArray.get(str).equals(DEFALUT_URL);
+					preFinished = preFinished && !uploadFinishedArray.get(str).equals(DEFALUT_URL);
 				}
 				if(preFinished)
 				{
@@ -373,7 +373,7 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 				}
 			}
 			// Uploads run concurrently and may finish in any order. Each callback records its own
-			// path, and submit() runs once the map covers every photo in the grid.
+			// path, and submit() runs once every photo in the grid has uploaded.
 			for(int i = 0; i < list.size(); i++)
 			{
 				final String local = list.get(i);
@@ -386,9 +386,10 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 							return;
 						Sys.out(" UP = " + local + " / " + result);
 						uploadFinishedArray.put(local, result);
+						isFinished = true;
 						for(String str : uploadFinishedArray.keySet())
 						{
-							isFinished = !uploadFinishedArray.get(str).equals(DEFALUT_URL);
+							isFinished = isFinished && !uploadFinishedArray.get(str).equals(DEFALUT_URL);
 							isFinished = list.size() == uploadFinishedArray.keySet().size() && isFinished;
 						}
 						if(isFinished)
@@ -403,8 +404,8 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 					{
 						if(cancelSubmit)
 							return;
-						// Records the failure so the path counts as answered, then hides the
-						// progress dialog.
+						// Records the failure so the next submit uploads it again, then hides
+						// the progress dialog.
 						uploadFinishedArray.put(local, DEFALUT_URL);
 						ShowDialogUtil.dismiss();
 					}

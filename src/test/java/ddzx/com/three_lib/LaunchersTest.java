@@ -1,0 +1,44 @@
+package ddzx.com.three_lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import ddzx.com.three_lib.activities.ArticalDetailActivity;
+import ddzx.com.three_lib.activities.CarrerClassesActivity;
+import ddzx.com.three_lib.activities.OccupationDetailActivity;
+import ddzx.com.three_lib.activities.TestMySelfActivity;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
+
+import org.junit.Test;
+
+/** The other launchers of ThreeLibUtils, from the screen on top. */
+public class LaunchersTest extends LibTest {
+
+    @Test
+    public void occupationRankingsListTheOccupations() throws Exception {
+        main();
+        ThreeLibUtils.startCarrerClasses();
+        Activity rankings = launch(started(nextStarted(), CarrerClassesActivity.class));
+        row(rows(rankings, 5), 0).performClick();
+        assertTrue(shows(rankings, "职业榜单", "软件工程师", "平均月薪 15000 元", "会计"));
+        assertEquals("301", started(nextStarted(), OccupationDetailActivity.class).getStringExtra(Constants.PASS_STRING));
+    }
+
+    @Test
+    public void testScalesListTheScales() throws Exception {
+        main();
+        ThreeLibUtils.startTestLiangbiao();
+        Activity scales = launch(started(nextStarted(), TestMySelfActivity.class));
+        laidOut(rows(scales, 3));
+        assertTrue(shows(scales, "测试量表", "霍兰德职业兴趣测试", "MBTI 性格测试", "学习风格测评"));
+    }
+
+    @Test
+    public void articleDetailShowsTheArticle() throws Exception {
+        ThreeLibUtils.startArticleActivity(main(), "1");
+        Activity article = launch(started(nextStarted(), ArticalDetailActivity.class));
+        assertTrue(waitFor(() -> shows(article, "资讯详情", "新高考选科指南", "2025-01-06 · 生涯规划", "新高考实行")));
+    }
+}

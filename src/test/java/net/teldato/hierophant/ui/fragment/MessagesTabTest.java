@@ -67,7 +67,7 @@ public class MessagesTabTest extends AppTest {
     /** Main of a not-approved tutor: the reason shows instead of the list; a tap on it starts AuthActivity. */
     private Intent tapReason(String phone, IM.UType type) throws Exception {
         MainActivity main = launch(signedIn(phone, type));
-        assertTrue(waitFor(() -> ConfigHelper.instance().getConfig().getExpertInfo() != null));
+        assertTrue(waitFor(() -> !ConfigHelper.instance().getConfig().getExpertInfo().getExperts_name().isEmpty()));
         TextView reason = main.findViewById(R.id.tv_im_error);
         assertEquals(View.VISIBLE, reason.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rv_sessions).getVisibility());

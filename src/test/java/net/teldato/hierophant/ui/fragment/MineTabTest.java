@@ -78,7 +78,7 @@ public class MineTabTest extends AppTest {
     public void signInOncePerDay() throws Exception {
         View root = mineTab(PLATFORM_TUTOR, IM.UType.PLATFORM_TEACHER, "陈导师");
         // Main signed in on opening (120 + 5 points): a second sign-in today gets the server's message.
-        assertEquals("125", text(root, R.id.tv_fee));
+        assertTrue(waitFor(() -> text(root, R.id.tv_fee).equals("125")));
         click(root.findViewById(R.id.btn_sign));
         assertTrue(waitFor(() -> "今天已经签到过了,明天再来吧".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -108,6 +108,7 @@ public class MineTabTest extends AppTest {
         Intent profile = nextStarted();
         assertEquals(ExpertProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(2, profile.getIntExtra("NimData_Type", 0));
+        assertTrue(waitFor(() -> text(root, R.id.tv_fee).equals("125"))); // after Main's sign-in
         click(root.findViewById(R.id.btn_fee));
         Intent points = nextStarted();
         assertEquals("我的积分", points.getStringExtra(WebActivity.EXTRA_TITLE));

@@ -37,7 +37,10 @@ public class Server {
      */
     public static synchronized void start() {
         Backend.load();
-        if (server != null) return;
+        // Each Robolectric sandbox loads its own copy of this class: the copy that starts takes the port over
+        // from the one that served last, so that the data just loaded is the data served.
+        Object last = System.getProperties().get(Server.class.getName());
+        if (server != null && last == server) return;
         try {
             char[] password = "changeit".toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -48,8 +51,6 @@ public class Server {
             kmf.init(keyStore, password);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            // Each Robolectric sandbox loads its own copy of this class: a new one takes over the port from the last.
-            Object last = System.getProperties().get(Server.class.getName());
             if (last instanceof HttpServer) ((HttpServer) last).stop(0);
             server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             System.getProperties().put(Server.class.getName(), server);

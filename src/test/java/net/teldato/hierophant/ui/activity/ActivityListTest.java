@@ -22,7 +22,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 public class ActivityListTest extends AppTest {
 
@@ -35,15 +34,15 @@ public class ActivityListTest extends AppTest {
         assertTrue(waitFor(() -> tabs.getPage(0) != null && tabs.getPage(1) != null));
         RecyclerView recommended = tabs.getPage(0).getView().findViewById(R.id.recyclerView);
         RecyclerView free = tabs.getPage(1).getView().findViewById(R.id.recyclerView);
-        List<CareerActivityListPojo> recommendedRows = ((CareerActivitiesAdapter) recommended.getAdapter()).getData();
-        List<CareerActivityListPojo> freeRows = ((CareerActivitiesAdapter) free.getAdapter()).getData();
+        CareerActivitiesAdapter recommendedRows = (CareerActivitiesAdapter) recommended.getAdapter();
+        CareerActivitiesAdapter freeRows = (CareerActivitiesAdapter) free.getAdapter();
         // 11 recommended activities come as a page of 10 and, scrolled to the end, a page of 1; 6 are free.
-        assertTrue(waitFor(() -> recommendedRows.size() == 10 && freeRows.size() == 6
+        assertTrue(waitFor(() -> recommendedRows.getData().size() == 10 && freeRows.getData().size() == 6
                 && free.findViewHolderForAdapterPosition(1) != null));
         recommended.scrollBy(0, 100000);
-        assertTrue(waitFor(() -> recommendedRows.size() == 11));
-        assertEquals("高校开放日", recommendedRows.get(10).getTitle());
-        for (CareerActivityListPojo row : freeRows) assertEquals(0, row.getFee());
+        assertTrue(waitFor(() -> recommendedRows.getData().size() == 11));
+        assertEquals("高校开放日", recommendedRows.getData().get(10).getTitle());
+        for (CareerActivityListPojo row : freeRows.getData()) assertEquals(0, row.getFee());
 
         // The activity page reports an enrolment: the row follows it.
         EventBus.getDefault().post(new ActivityEvent("expert/api/ActivityDetail/activityDetailList", 3, 2, 13));

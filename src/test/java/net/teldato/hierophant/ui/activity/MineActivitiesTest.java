@@ -17,14 +17,12 @@ import com.teldato.nim.uikit.base.web.WebActivity;
 
 import net.teldato.hierophant.AppTest;
 import net.teldato.hierophant.R;
-import net.teldato.hierophant.data.pojo.CareerActivityListPojo;
 import net.teldato.hierophant.ui.adapter.CareerActivitiesAdapter;
 import net.teldato.hierophant.ui.fragment.MineTabTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 public class MineActivitiesTest extends AppTest {
 
@@ -38,10 +36,10 @@ public class MineActivitiesTest extends AppTest {
         signedIn(PLATFORM_TUTOR, IM.UType.PLATFORM_TEACHER);
         MineActivitiesActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(), MineActivitiesActivity.class));
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        List<CareerActivityListPojo> rows = ((CareerActivitiesAdapter) list.getAdapter()).getData();
-        assertTrue(waitFor(() -> rows.size() == 10 && list.findViewHolderForAdapterPosition(0) != null));
+        CareerActivitiesAdapter rows = (CareerActivitiesAdapter) list.getAdapter();
+        assertTrue(waitFor(() -> rows.getData().size() == 10 && list.findViewHolderForAdapterPosition(0) != null));
         list.scrollBy(0, 100000);
-        assertTrue(waitFor(() -> rows.size() == 12));
+        assertTrue(waitFor(() -> rows.getData().size() == 12));
         list.scrollToPosition(0);
         assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(0) != null));
 
@@ -55,6 +53,6 @@ public class MineActivitiesTest extends AppTest {
         Object app = shadowOf((WebView) web.findViewById(R.id.nim_web_view)).getJavascriptInterface("app");
         ((WebActivity.AppInterface) app).onEnroll(1, 0, 5);
         assertTrue(waitFor(() -> texts(list.findViewHolderForAdapterPosition(0).itemView).contains("已有5人参加")));
-        assertFalse(rows.get(0).isIs_reg());
+        assertFalse(rows.getData().get(0).isIs_reg());
     }
 }

@@ -54,12 +54,7 @@ public abstract class AppTest {
      * auto-login (server login, IM login, columns). Returns the intent of the Main screen it opens.
      */
     public static Intent signedIn(String phone, IM.UType type) throws Exception {
-        ConfigHelper.instance().getConfig().setNeedGuide(false);
-        ConfigHelper.instance().save();
-        IMHelper.getInstance().getConfig().setUserName(phone);
-        IMHelper.getInstance().getConfig().setUserPwd(MD5.encode(PASSWORD));
-        IMHelper.getInstance().getConfig().setUtype(type.getType());
-        IMHelper.getInstance().save();
+        storeAccount(phone, type);
         launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         Intent[] main = new Intent[1];
         waitFor(() -> {
@@ -70,6 +65,16 @@ public abstract class AppTest {
             return main[0] != null;
         });
         return main[0];
+    }
+
+    /** Stores a seeded tutor's credentials as an earlier login leaves them, the guide seen. */
+    public static void storeAccount(String phone, IM.UType type) {
+        ConfigHelper.instance().getConfig().setNeedGuide(false);
+        ConfigHelper.instance().save();
+        IMHelper.getInstance().getConfig().setUserName(phone);
+        IMHelper.getInstance().getConfig().setUserPwd(MD5.encode(PASSWORD));
+        IMHelper.getInstance().getConfig().setUtype(type.getType());
+        IMHelper.getInstance().save();
     }
 
     /**

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.teldato.nim.uikit.IM;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -19,12 +21,17 @@ import java.util.List;
  * The README's start (mvn -Pstart test): Robolectric hosts the app as a device would. It starts the
  * launcher activity from the manifest, lets each screen the app opens run against the server
  * replacement, and prints every screen reached with its texts and a PNG under target/screens.
+ * With start.user set, a seeded tutor's credentials are stored first, so the splash logs in.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start extends AppTest {
 
     @Test
     public void start() throws Exception {
+        // -Dstart.user=<seeded phone> [-Dstart.type=<IM.UType>]: the app as an earlier login left it.
+        if (System.getProperty("start.user") != null) {
+            storeAccount(System.getProperty("start.user"), IM.UType.valueOf(System.getProperty("start.type", "PLATFORM_TEACHER")));
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);

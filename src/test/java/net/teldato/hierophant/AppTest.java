@@ -1,5 +1,6 @@
 package net.teldato.hierophant;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -123,6 +124,18 @@ public abstract class AppTest {
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A tap that Sys.isFastClick does not take for a second tap of the last one. */
+    public static void click(View view) {
+        try {
+            Field last = Sys.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, -100000L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        assertTrue(view.performClick());
     }
 
     /** Creates, starts and resumes the activity the intent names. */

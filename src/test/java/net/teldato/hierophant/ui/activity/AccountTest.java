@@ -3,7 +3,6 @@ package net.teldato.hierophant.ui.activity;
 import static net.teldato.hierophant.ui.activity.LoginTest.assertToast;
 import static net.teldato.hierophant.ui.activity.LoginTest.login;
 import static net.teldato.hierophant.ui.activity.LoginTest.started;
-import static net.teldato.hierophant.ui.activity.LoginTest.tap;
 import static net.teldato.hierophant.ui.activity.RegisterTest.sendCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,12 +31,12 @@ public class AccountTest extends AppTest {
 
     @Test
     public void forgotPasswordResetsItAndClosesBothScreens() throws Exception {
-        tap(login().btnForgotPwd);
+        click(login().btnForgotPwd);
         Intent intent = started(RegisterRoleActivity.class);
         assertEquals(4, intent.getIntExtra("NimData_Type", 0));
         RegisterRoleActivity role = launch(intent);
-        tap(role.btnSchool);
-        tap(role.btnNext);
+        click(role.btnSchool);
+        click(role.btnNext);
         RegisterPhoneActivity phone = launch(started(RegisterPhoneActivity.class));
         assertTrue(texts(phone.getWindow().getDecorView()).contains("忘记密码"));
 
@@ -45,7 +44,7 @@ public class AccountTest extends AppTest {
         sendCode(phone, SCHOOL_TUTOR);
         phone.etPwd1.setText("654321");
         phone.etPwd2.setText("654321");
-        tap(phone.btnNext);
+        click(phone.btnNext);
         assertToast("重置成功");
         assertTrue(phone.isFinishing());
         assertTrue(role.isFinishing());
@@ -53,14 +52,14 @@ public class AccountTest extends AppTest {
 
     @Test
     public void modifyPhoneShowsTheMaskedPhoneAndStoresTheNewOne() throws Exception {
-        tap(settings().layoutBtn.getChildAt(0));
+        click(settings().layoutBtn.getChildAt(0));
         RegisterPhoneActivity phone = launch(started(RegisterPhoneActivity.class));
         assertEquals("当前手机号: 138****0001", phone.tvCurrentPhone.getText().toString());
         assertEquals(View.GONE, phone.layoutPwd.getVisibility());
 
         phone.etPhone.setText("13911112222");
         sendCode(phone, "13911112222");
-        tap(phone.btnNext);
+        click(phone.btnNext);
         assertToast("修改成功");
         assertTrue(phone.isFinishing());
         assertEquals("13911112222", ConfigHelper.instance().getConfig().getMobile());
@@ -68,7 +67,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void modifyPasswordUsesTheStoredPhone() throws Exception {
-        tap(settings().layoutBtn.getChildAt(1));
+        click(settings().layoutBtn.getChildAt(1));
         RegisterPhoneActivity phone = launch(started(RegisterPhoneActivity.class));
         assertEquals("138****0001", phone.etPhone.getText().toString());
         assertFalse(phone.etPhone.isEnabled());
@@ -76,7 +75,7 @@ public class AccountTest extends AppTest {
         sendCode(phone, SCHOOL_TUTOR);
         phone.etPwd1.setText("654321");
         phone.etPwd2.setText("654321");
-        tap(phone.btnNext);
+        click(phone.btnNext);
         assertToast("修改成功");
         assertTrue(phone.isFinishing());
     }

@@ -1,7 +1,6 @@
 package net.teldato.hierophant.ui.activity;
 
 import static net.teldato.hierophant.ui.activity.LoginTest.started;
-import static net.teldato.hierophant.ui.activity.MainTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -5,7 +5,6 @@ import static net.teldato.hierophant.ui.activity.FeedbackTest.picked;
 import static net.teldato.hierophant.ui.activity.FeedbackTest.png;
 import static net.teldato.hierophant.ui.activity.LoginTest.assertToast;
 import static net.teldato.hierophant.ui.activity.LoginTest.started;
-import static net.teldato.hierophant.ui.activity.MainTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -26,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTest {
 
     /** Waits out Sys.isFastClick's 666 ms window, then clicks. */
-    static void tap(View view) {
-        waitFor(() -> false, 700);
-        view.performClick();
-    }
-
     static void assertToast(String text) {
         assertTrue(text, waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
     }
@@ -54,7 +49,7 @@ public class LoginTest extends AppTest {
 
     /** Opens the type picker and picks a row (0 学校导师, 1 平台导师). */
     private static void pickType(LoginActivity login, int which) {
-        tap(login.btnTypeLayout);
+        click(login.btnTypeLayout);
         RecyclerView rows = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         rows.layout(0, 0, 480, rows.getMeasuredHeight());
@@ -68,7 +63,7 @@ public class LoginTest extends AppTest {
         assertEquals("学校导师", login.etUstype.getText().toString());
         login.etUsername.setText(SCHOOL_TUTOR);
         login.etPassword.setText(PASSWORD);
-        tap(login.btnLogin);
+        click(login.btnLogin);
 
         started(MainActivity.class);
         assertToast("登录成功");
@@ -82,28 +77,28 @@ public class LoginTest extends AppTest {
     @Test
     public void loginValidations() throws Exception {
         LoginActivity login = login();
-        tap(login.btnLogin);
+        click(login.btnLogin);
         assertToast("请选择账户类型");
 
         pickType(login, 1);
-        tap(login.btnTypeLayout);
+        click(login.btnTypeLayout);
         assertEquals(1, ((MaterialDialog) ShadowDialog.getLatestDialog()).getSelectedIndex());
         ShadowDialog.getLatestDialog().dismiss();
-        tap(login.btnLogin);
+        click(login.btnLogin);
         assertToast("手机号/账号不能为空");
 
         login.etUsername.setText(PLATFORM_TUTOR);
-        tap(login.btnLogin);
+        click(login.btnLogin);
         assertToast("密码不能为空");
 
         login.etPassword.setText("654321");
-        tap(login.btnLogin);
+        click(login.btnLogin);
         assertToast("密码错误");
         assertFalse(login.isFinishing());
 
-        tap(login.btnPwdEye1);
+        click(login.btnPwdEye1);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, login.etPassword.getInputType());
-        tap(login.btnPwdEye1);
+        click(login.btnPwdEye1);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, login.etPassword.getInputType());
 
         login.onBackPressed();

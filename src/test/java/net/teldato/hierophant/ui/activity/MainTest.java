@@ -15,7 +15,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.teldato.nim.uikit.IM;
-import com.teldato.nim.uikit.base.Sys;
 import com.teldato.nim.uikit.base.data.ActivityEvent;
 import com.teldato.nim.uikit.utils.IMHelper;
 
@@ -26,17 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 public class MainTest extends AppTest {
-
-    /** A tap as a person makes it: Sys.isFastClick drops taps less than 666 ms apart. */
-    public static void click(View view) throws ReflectiveOperationException {
-        Field last = Sys.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        assertTrue(view.performClick());
-    }
 
     /** One of Main's tab fragments, once the pager has made it. */
     @SuppressWarnings("unchecked")

@@ -3,7 +3,6 @@ package net.teldato.hierophant.ui.activity;
 import static net.teldato.hierophant.ui.activity.LoginTest.assertToast;
 import static net.teldato.hierophant.ui.activity.LoginTest.login;
 import static net.teldato.hierophant.ui.activity.LoginTest.started;
-import static net.teldato.hierophant.ui.activity.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,19 +26,19 @@ public class RegisterTest extends AppTest {
 
     /** Login -> 注册 -> a role -> 下一步: the phone screen, with the role screen returned in roles[0]. */
     private static RegisterPhoneActivity phoneScreen(RegisterRoleActivity[] roles) throws Exception {
-        tap(login().btnRegister);
+        click(login().btnRegister);
         RegisterRoleActivity role = launch(started(RegisterRoleActivity.class));
         roles[0] = role;
-        tap(role.btnNext);
+        click(role.btnNext);
         assertToast("请选择一种角色");
-        tap(role.btnPlatform);
-        tap(role.btnNext);
+        click(role.btnPlatform);
+        click(role.btnNext);
         return launch(started(RegisterPhoneActivity.class));
     }
 
     /** Asks for the SMS code and types it in. */
     static void sendCode(RegisterPhoneActivity screen, String phone) {
-        tap(screen.btnCode);
+        click(screen.btnCode);
         assertToast("验证码已发送");
         screen.etCode.setText(Backend.smsCode(phone));
     }
@@ -59,7 +58,7 @@ public class RegisterTest extends AppTest {
 
         phone.etPwd1.setText("abc123");
         phone.etPwd2.setText("abc123");
-        tap(phone.btnNext);
+        click(phone.btnNext);
         assertToast("注册成功");
         assertTrue(phone.isFinishing());
         assertTrue(role[0].isFinishing());
@@ -69,31 +68,31 @@ public class RegisterTest extends AppTest {
     public void registerValidations() throws Exception {
         RegisterPhoneActivity phone = phoneScreen(new RegisterRoleActivity[1]);
         phone.etPhone.setText("15412345678");
-        tap(phone.btnCode);
+        click(phone.btnCode);
         assertToast("请输入正确的手机号码");
         assertNull(Backend.smsCode("15412345678"));
-        tap(phone.btnNext);
+        click(phone.btnNext);
         assertToast("请输入正确的手机号码");
 
         phone.etPhone.setText(PLATFORM_TUTOR);
         phone.etCode.setText("123");
-        tap(phone.btnNext);
+        click(phone.btnNext);
         assertToast("请输入正确的验证码");
 
         sendCode(phone, PLATFORM_TUTOR);
-        tap(phone.btnNext);
+        click(phone.btnNext);
         assertToast("密码不能为空");
         phone.etPwd1.setText("12345");
         phone.etPwd2.setText("12345");
-        tap(phone.btnNext);
+        click(phone.btnNext);
         assertToast("请输入6-12位的密码");
         phone.etPwd2.setText("654321");
         phone.etPwd1.setText("123456");
-        tap(phone.btnNext);
+        click(phone.btnNext);
         assertToast("请输入两次一致的密码");
 
         phone.etPwd2.setText("123456");
-        tap(phone.btnNext);
+        click(phone.btnNext);
         assertToast("该手机号已注册");
         assertFalse(phone.isFinishing());
     }

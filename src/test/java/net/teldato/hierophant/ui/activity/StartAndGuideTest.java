@@ -1,7 +1,6 @@
 package net.teldato.hierophant.ui.activity;
 
 import static net.teldato.hierophant.ui.activity.LoginTest.started;
-import static net.teldato.hierophant.ui.activity.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,7 +70,7 @@ public class StartAndGuideTest extends AppTest {
         assertEquals(View.GONE, guide.btnSplash.getVisibility());
         pager.setCurrentItem(2);
 
-        tap(guide.btnSplash);
+        click(guide.btnSplash);
         started(LoginActivity.class);
         assertTrue(guide.isFinishing());
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("hierophant_config", 0)
@@ -84,7 +83,7 @@ public class StartAndGuideTest extends AppTest {
         IMHelper.getInstance().getConfig().setToken("token");
         GuideActivity guide = launch(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
         ((ViewPager) guide.rxBanner.getChildAt(0)).setCurrentItem(2);
-        tap(guide.btnSplash);
+        click(guide.btnSplash);
         started(MainActivity.class);
     }
 }

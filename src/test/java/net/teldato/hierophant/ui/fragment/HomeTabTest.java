@@ -1,6 +1,5 @@
 package net.teldato.hierophant.ui.fragment;
 
-import static net.teldato.hierophant.ui.activity.MainTest.click;
 import static net.teldato.hierophant.ui.activity.MainTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -18,7 +18,7 @@ public class CareerActivityListActivity extends BaseTabActivity {
 
     @Override
     protected void initView() {
-
+        setTitle("生涯活动");
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.teldato.nim.uikit.base.Api;
 import com.teldato.nim.uikit.base.OnApiCountListCallback;
 import com.teldato.nim.uikit.base.OnApiListCallback;
 import com.teldato.nim.uikit.base.Sys;
+import com.teldato.nim.uikit.base.data.ActivityEvent;
 import com.teldato.nim.uikit.base.web.Web;
 
 import java.util.ArrayList;
@@ -34,6 +35,9 @@ import net.teldato.hierophant.ui.adapter.CareerActivitiesAdapter;
 import net.teldato.hierophant.utils.GlideLoader;
 import net.teldato.hierophant.utils.SysUtil;
 import net.teldato.hierophant.utils.config.ConfigHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The "首页" tab: the banner, the entries to 生涯智库 and to all activities, and the first page of
@@ -75,9 +79,24 @@ public class TabHomeFragment extends Fragment {
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new CareerActivitiesAdapter(R.layout.item_home_view, AP.ACTIVITY_TYPE_FROM_LIST);
         recyclerView.setAdapter(adapter);
+        EventBus.getDefault().register(this);
         loadBanner();
         loadActivities();
         return root;
+    }
+
+    /**
+     * Enrolment changes from the activity page update the matching row.
+     */
+    @Subscribe
+    public void refreshStatus(ActivityEvent event) {
+        adapter.refreshStatus(event);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadBanner() {

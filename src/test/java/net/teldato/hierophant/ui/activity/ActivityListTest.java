@@ -28,6 +28,7 @@ public class ActivityListTest extends AppTest {
     public void recommendedAndFreeTabsPageAndOpenTheActivityPage() throws Exception {
         signedIn(PLATFORM_TUTOR, IM.UType.PLATFORM_TEACHER);
         CareerActivityListActivity screen = launch(new Intent(RuntimeEnvironment.getApplication(), CareerActivityListActivity.class));
+        assertEquals("生涯活动\n", texts(screen.findViewById(R.id.toolbar)));
         assertEquals("推荐活动\n免费活动\n", texts(screen.findViewById(R.id.viewTab)));
         FragmentPagerItemAdapter tabs = (FragmentPagerItemAdapter) ((ViewPager) screen.findViewById(R.id.viewPager)).getAdapter();
         assertTrue(waitFor(() -> tabs.getPage(0) != null && tabs.getPage(1) != null));

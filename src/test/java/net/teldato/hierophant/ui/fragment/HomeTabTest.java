@@ -42,7 +42,13 @@ public class HomeTabTest extends AppTest {
         assertEquals("生涯规划工作坊", adapter.getData().get(1).getTitle());
 
         click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_item));
-        assertActivityPage(nextStarted(), "2");
+        Intent page = nextStarted();
+        assertActivityPage(page, "2");
+        // Enrolling on the activity page updates the row's count and flag.
+        WebActivity web = launch(page);
+        web.new AppInterface().onEnroll(2, 2, 10);
+        assertTrue(waitFor(() -> texts(list.findViewHolderForAdapterPosition(1).itemView).contains("已有10人参加")));
+        assertEquals(R.drawable.activity_enroll, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_flag).getTag());
         click(bannerPager.getChildAt(0));
         assertActivityPage(nextStarted(), "1");
 

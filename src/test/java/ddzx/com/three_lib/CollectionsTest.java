@@ -49,6 +49,7 @@ public class CollectionsTest extends LibTest {
     @Test
     public void studentCollectionsHandTheTappedQuestionToTheHost() throws Exception {
         main();
+        ThreeLibUtils.unRegister();
         ThreeLibUtils.init(org.robolectric.RuntimeEnvironment.getApplication(), USER_TYPE.USER_TYPE_STUDENT,
                 Utils.getUserId(), Utils.getToken(), "福建", Sys.NEED_HTTPS, Sys.SERVER);
         ThemeCourseItem[] tapped = new ThemeCourseItem[1];

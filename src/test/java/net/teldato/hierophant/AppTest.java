@@ -16,6 +16,8 @@ import com.teldato.nim.uikit.base.MD5;
 import com.teldato.nim.uikit.base.Sys;
 import com.teldato.nim.uikit.utils.IMHelper;
 
+import ddzx.com.three_lib.utils.ThreeLibUtils;
+
 import net.teldato.hierophant.ui.activity.MainActivity;
 import net.teldato.hierophant.ui.activity.SplashActivity;
 import net.teldato.hierophant.utils.config.ConfigHelper;
@@ -87,6 +89,7 @@ public abstract class AppTest {
         reset(EventBus.class, "defaultInstance");
         reset(IMHelper.class, "instance");
         reset(ConfigHelper.class, "instance");
+        ThreeLibUtils.unRegister();
         // The clock starts over in each test; a tap must not be taken for a second tap of the last test.
         Field lastClick = Sys.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);

@@ -1,5 +1,6 @@
 package ddzx.com.three_lib.activities;
 
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -29,19 +30,41 @@ import ddzx.com.three_lib.beas.ItemInfo;
 import ddzx.com.three_lib.utils.NewsCallback;
 import ddzx.com.three_lib.utils.RecycleViewUtils;
 import ddzx.com.three_lib.utils.SystemUtils;
+import ddzx.com.three_lib.utils.ThreeLibUtils;
 import ddzx.com.three_lib.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper;
+
 /**
  * 本库页面的公共部分：标题栏、Fragment 分页页、列表/搜索页（three_activity_list）、详情页（three_activity_detail）
  */
-public class BaseThreeActivity extends AppCompatActivity {
+public class BaseThreeActivity extends AppCompatActivity implements BGASwipeBackHelper.Delegate {
+    private BGASwipeBackHelper swipeBackHelper;
     private ItemInfoAdapter itemAdapter;
     private View noDateView;
     private String listUrl;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The helper must wrap the window before super.onCreate, as the swipe-back library asks.
+        swipeBackHelper = new BGASwipeBackHelper(this, this);
+        super.onCreate(savedInstanceState);
+    }
+
+    /** 滑动返回：由 ThreeLibUtils.setSwiperBack 开关 */
+    @Override
+    public boolean isSupportSwipeBack() {
+        return ThreeLibUtils.isSwiperBack;
+    }
+
+    @Override
+    public void onSwipeBackLayoutExecuted() {
+        swipeBackHelper.swipeBackward();
+    }
 
     protected void initTitle(String title) {
         Toolbar toolbar = (Toolbar) findViewById(R.id.three_toolbar);

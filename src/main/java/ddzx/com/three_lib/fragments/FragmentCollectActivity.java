@@ -114,6 +114,7 @@ public class FragmentCollectActivity extends BaseFragment implements BaseQuickAd
                 @Override
                 public void onSuccess(Response<CollegeResponse<List<CollectItem>>> response) {
                     showContentView();
+                    mIsFirst = false;
                     List<CollectItem> data = response.body().data;
                     if(data!=null&&data.size()>0){
                         // Page 1 replaces the list; later pages append to it.
@@ -150,6 +151,7 @@ public class FragmentCollectActivity extends BaseFragment implements BaseQuickAd
                 @Override
                 public void onError(Response response) {
                     showContentView();
+                    mIsFirst = false;
                     if(collectItemAdapter==null)
                         return;
                     // page was not advanced, so after loadMoreFail the retry asks for the same

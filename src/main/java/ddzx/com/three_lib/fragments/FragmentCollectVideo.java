@@ -121,6 +121,7 @@ public class FragmentCollectVideo extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onSuccess(Response<CollegeResponse<List<CollectItem>>> response) {
                 showContentView();
+                mIsFirst = false;
                 List<CollectItem> data = response.body().data;
                 if(data!=null&&data.size()>0){
                     // Page 1 replaces the list; later pages append.
@@ -155,6 +156,7 @@ public class FragmentCollectVideo extends BaseFragment implements BaseQuickAdapt
             @Override
             public void onError(Response response) {
                 showContentView();
+                mIsFirst = false;
                 if(collectItemAdapter==null)
                     return;
                 // page is unchanged on failure, so the retry after loadMoreFail asks for the same

@@ -73,6 +73,7 @@ public class ThreeLibUtils {
             Constants.IS_NEED_HTTPS = isDebug;
             // Example: baseName "abc" gives ".abc/".
             Constants.BASE_NAME = "."+baseName+"/";
+            Constants.IS_INIT = true;
         }
     }
 

@@ -99,10 +99,10 @@ public class XToast {
 
         Toast toast = Toast.makeText(context, text, duration);
         // Looks up the platform's "message" TextView to centre the text; if it is not found, the
-        // default gravity stays.
+        // default gravity stays, as it does when the toast has no view.
         int resourceId = Resources.getSystem()
                 .getIdentifier("message", "id", "android");
-        TextView tv = (TextView) toast.getView().findViewById(resourceId);
+        TextView tv = toast.getView() == null ? null : (TextView) toast.getView().findViewById(resourceId);
         if (tv != null) {
             tv.setGravity(Gravity.CENTER);
         }

@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -24,6 +26,7 @@ import com.teldato.nim.uikit.base.OnTokenExpireListener;
 import com.teldato.nim.uikit.base.OnUnreadCountListener;
 import com.teldato.nim.uikit.base.Sys;
 import com.teldato.nim.uikit.base.ui.activity.ChatActivity;
+import com.teldato.nim.uikit.base.ui.activity.MsgOpenActivity;
 import com.teldato.nim.uikit.utils.IMHelper;
 
 import java.util.HashMap;
@@ -60,7 +63,12 @@ public class IM {
 
     public static void init(Application application, boolean debug, boolean needHttps, String server) {
         Sys.init(application, debug, needHttps, server);
-        NIMClient.init(application);
+        // A message notification opens MsgOpenActivity.
+        SDKOptions options = new SDKOptions();
+        options.statusBarNotificationConfig = new StatusBarNotificationConfig();
+        options.statusBarNotificationConfig.notificationEntrance = MsgOpenActivity.class;
+        options.statusBarNotificationConfig.notificationSmallIconId = R.drawable.nim_avatar_default;
+        NIMClient.init(application, null, options);
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(new Observer<List<RecentContact>>() {
             @Override
             public void onEvent(List<RecentContact> contacts) {

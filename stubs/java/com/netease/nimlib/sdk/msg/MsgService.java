@@ -9,12 +9,13 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class MsgService {
+    public static final String MSG_CHATTING_ACCOUNT_NONE = null;
+
     private final NIMClient client;
 
     public MsgService(NIMClient client) {
@@ -32,11 +33,16 @@ public class MsgService {
         NIMClient.UNREAD.merge(message.getSessionId() + "/" + client.account, 1, Integer::sum);
         for (NIMClient c : NIMClient.CLIENTS) {
             if (c.status == StatusCode.LOGINED && c.account.equals(message.getSessionId())) {
-                NIMClient.deliver(c.messageObservers, Collections.singletonList(message));
+                c.receive(message);
             }
         }
         changed(message.getSessionId());
         changed(client.account);
+    }
+
+    /** The account whose chat is on screen (MSG_CHATTING_ACCOUNT_NONE: none): its messages post no notification. */
+    public void setChattingAccount(String account, SessionTypeEnum sessionType) {
+        client.setChattingAccount(account);
     }
 
     public List<IMMessage> queryMessageListBlock(String account) {

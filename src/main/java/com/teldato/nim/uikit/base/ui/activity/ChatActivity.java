@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * The chat with one IM account (IM.start): its text messages, a text box and a send button. Open, it keeps that
- * conversation's unread count at zero.
+ * conversation's unread count at zero; on screen, it tells the IM service (no notification for its messages).
  */
 public class ChatActivity extends UI {
 
@@ -101,6 +101,18 @@ public class ChatActivity extends UI {
         messages.add(message);
         adapter.notifyItemInserted(messages.size() - 1);
         rvMessages.scrollToPosition(messages.size() - 1);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        NIMClient.getService(MsgService.class).setChattingAccount(account, SessionTypeEnum.P2P);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.P2P);
     }
 
     @Override

@@ -103,6 +103,10 @@ public class Server {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params, files);
+            } else if (type != null && type.startsWith("application/octet-stream")) {
+                // qiniu's chunked upload: the bytes as they are, the token in the Authorization header.
+                files.put("file", body);
+                params.put("token", String.valueOf(ex.getRequestHeaders().getFirst("Authorization")).replaceFirst("^UpToken ", ""));
             } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
@@ -134,7 +138,7 @@ public class Server {
             case "uc.qbox.me":
                 return path.equals("/v2/query") ? PhotoCloud.zone(params) : Reply.notFound();
             case PhotoCloud.UP_HOST:
-                return method.equals("POST") ? PhotoCloud.upload(params, files) : PhotoCloud.file(path.substring(1));
+                return method.equals("POST") ? PhotoCloud.upload(path, params, files) : PhotoCloud.file(path.substring(1));
             default:
                 return Reply.notFound();
         }

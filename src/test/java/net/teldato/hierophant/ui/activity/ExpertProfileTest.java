@@ -5,6 +5,7 @@ import static net.teldato.hierophant.ui.activity.FeedbackTest.picked;
 import static net.teldato.hierophant.ui.activity.FeedbackTest.png;
 import static net.teldato.hierophant.ui.activity.LoginTest.assertToast;
 import static net.teldato.hierophant.ui.activity.LoginTest.started;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lzy.okgo.OkGo;
 import com.teldato.nim.uikit.IM;
 import com.teldato.nim.uikit.base.data.ActivityEvent;
 import com.teldato.nim.uikit.utils.IMHelper;
@@ -34,6 +36,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import okhttp3.Request;
 
 /** Job 17: the expert profile, saved to the wait screen, and its validations in order. */
 public class ExpertProfileTest extends AppTest {
@@ -94,7 +101,8 @@ public class ExpertProfileTest extends AppTest {
 
         click(profile.btnAvatar);
         positive();
-        picked(profile, png("avatar.png"));
+        String avatar = png("avatar.png", 720);
+        picked(profile, avatar);
         assertToast("头像上传成功");
         assertTrue(waitFor(() -> profile.ivAvatar.getDrawable() instanceof BitmapDrawable));
 
@@ -131,6 +139,8 @@ public class ExpertProfileTest extends AppTest {
         assertEquals("09:00~12:00", saved.getCounseling());
         assertTrue(saved.getPic_url().startsWith("https://up.qiniu.service.example/"));
         assertEquals(saved.getPic_url(), IMHelper.getInstance().getConfig().getAvatar());
+        byte[] served = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(saved.getPic_url()).build()).execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(Paths.get(avatar)), served);
     }
 
     @Test

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -49,8 +50,16 @@ public class FeedbackTest extends AppTest {
 
     /** A small PNG in the app's cache dir, as a photo on the device. */
     static String png(String name) throws Exception {
+        return png(name, 8);
+    }
+
+    /** A PNG of random pixels: 720 a side makes about 1.5 MB, which the SDK uploads in chunks. */
+    static String png(String name, int side) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random();
+        for (int x = 0; x < side; x++) for (int y = 0; y < side; y++) image.setRGB(x, y, random.nextInt());
+        ImageIO.write(image, "png", file);
         return file.getPath();
     }
 
@@ -105,7 +114,7 @@ public class FeedbackTest extends AppTest {
     public void feedbackSubmitsWithTwoPhotos() throws Exception {
         FeedbackActivity feedback = form();
         click(cell(feedback, 0));
-        picked(feedback, png("1.png"), png("2.png"), png("3.png"));
+        picked(feedback, png("1.png", 720), png("2.png"), png("3.png"));
         assertEquals("3/4", feedback.ivCount.getText().toString());
         click(cell(feedback, 1));
         assertEquals("cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity", nextStarted().getComponent().getClassName());

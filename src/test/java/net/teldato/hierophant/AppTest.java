@@ -124,6 +124,11 @@ public abstract class AppTest {
         return false;
     }
 
+    /** Waits until the stored profile is the named tutor's: a reply to the last test may land first. */
+    public static void awaitProfile(String name) {
+        assertTrue(waitFor(() -> name.equals(ConfigHelper.instance().getConfig().getExpertInfo().getExperts_name())));
+    }
+
     /** The next activity the app started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

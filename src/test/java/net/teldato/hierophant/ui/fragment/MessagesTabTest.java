@@ -21,7 +21,6 @@ import net.teldato.hierophant.AppTest;
 import net.teldato.hierophant.R;
 import net.teldato.hierophant.ui.activity.AuthActivity;
 import net.teldato.hierophant.ui.activity.MainActivity;
-import net.teldato.hierophant.utils.config.ConfigHelper;
 
 import org.junit.Test;
 
@@ -53,21 +52,21 @@ public class MessagesTabTest extends AppTest {
 
     @Test
     public void waitingTutorSeesReasonThatOpensAuthWait() throws Exception {
-        Intent auth = tapReason("13800000004", IM.UType.SCHOOL_TEACHER);
+        Intent auth = tapReason("13800000004", IM.UType.SCHOOL_TEACHER, "黄老师");
         assertEquals(AuthActivity.AUTH_WAIT, auth.getIntExtra("NimData_Type", 0));
     }
 
     @Test
     public void refusedTutorSeesReasonThatOpensAuthErrorWithRemarks() throws Exception {
-        Intent auth = tapReason("13800000005", IM.UType.PLATFORM_TEACHER);
+        Intent auth = tapReason("13800000005", IM.UType.PLATFORM_TEACHER, "王导师");
         assertEquals(AuthActivity.AUTH_ERROR, auth.getIntExtra("NimData_Type", 0));
         assertTrue(texts(launch(auth).getWindow().getDecorView()).contains("资质证书不清晰,请重新上传"));
     }
 
     /** Main of a not-approved tutor: the reason shows instead of the list; a tap on it starts AuthActivity. */
-    private Intent tapReason(String phone, IM.UType type) throws Exception {
+    private Intent tapReason(String phone, IM.UType type, String name) throws Exception {
         MainActivity main = launch(signedIn(phone, type));
-        assertTrue(waitFor(() -> !ConfigHelper.instance().getConfig().getExpertInfo().getExperts_name().isEmpty()));
+        awaitProfile(name);
         TextView reason = main.findViewById(R.id.tv_im_error);
         assertEquals(View.VISIBLE, reason.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rv_sessions).getVisibility());

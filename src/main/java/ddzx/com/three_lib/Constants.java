@@ -31,7 +31,7 @@ public class Constants {
     //msgcode（最后一条的）
     public static final String TEST_ANSWER = "test_answer";
     //使用ssl认证
-    public static boolean IS_NEED_HTTPS = false;
+    public static boolean IS_NEED_HTTPS = true;
     // ----------加密信息------------
     // 加密方式,默认utf8（跟ss端比对，模拟后台的加密）
     public static String SERVER_ENCODE = "utf-8";
@@ -217,7 +217,7 @@ public class Constants {
         //获取大学列表 get
         public static String COLLEGE_GETCOLLEGELIST = SERVER_DEFAULT + "College/getCollegeList";
         //QRCODE/API获取分数查询数据  /college/three/LibraryData/searchItemV2
-        public static String LIBRARYDATA_SEARCHITEMV2 = HTTP_CERTIFY + "://api" + BASE_NAME + "/college/three/LibraryData/searchItemV2";
+        public static String LIBRARYDATA_SEARCHITEMV2 = HTTP_CERTIFY + "://api" + BASE_NAME + "college/three/LibraryData/searchItemV2";
         //5.College/getCollegeInfo
         //获取大学信息  get
         public static String COLLEGE_GETCOLLEGEINFO = SERVER_DEFAULT + "College/getCollegeInfo";
@@ -483,7 +483,7 @@ public class Constants {
         public static String PUSHLIST_GETHONORINFO= SERVER_DEFAULT + "pushList/getHonorinfo";
 
         //获取详情登录问题
-        public static String PUSHLIST_GETEDUQUESTIONINFO= SERVER_DEFAULT + "pushList/getEduSchoolNoticeinfo";
+        public static String PUSHLIST_GETEDUQUESTIONINFO= SERVER_DEFAULT + "pushList/getEduQuestioninfo";
         //获取详情登录问题
         public static String PUSHLIST_GETEDUSCHOOLNOTICEINFO= SERVER_DEFAULT + "pushList/getEduSchoolNoticeinfo";
          /**
@@ -537,7 +537,7 @@ public class Constants {
 
 
         //目标管理列表
-        public static String GOALMANAGE_GETINFO= SCHOOL_API +"/api/GoalManage/getInfo";
+        public static String GOALMANAGE_GETINFO= SCHOOL_API +"api/GoalManage/getInfo";
         //添加目标管理
         public static String GOALMANAGE_ADDINFO= SCHOOL_API +"api/GoalManage/addInfo";
 

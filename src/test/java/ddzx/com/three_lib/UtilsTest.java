@@ -118,6 +118,15 @@ public class UtilsTest extends LibTest {
         XToast.toastLong("已取消收藏");
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+        // Without a context (before setup) it fails on the main thread, which has a Looper: nothing shows.
+        Context context = XToast.context;
+        XToast.context = null;
+        try {
+            XToast.toastLong("已收藏");
+        } finally {
+            XToast.context = context;
+        }
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         XToast.toast(R.string.three_search);
         assertEquals("搜索", ShadowToast.getTextOfLatestToast());
         SystemUtils.showShort(R.string.three_empty_tips);

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.NetworkUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -32,15 +33,18 @@ public class SystemUtils {
         try {
             //Return an AssetManager instance for your application's package
             InputStream is = context.getAssets().open(fileName + ".txt");
-            // The buffer is sized from available() and filled by a single read, so the whole file
-            // is taken as one chunk.
+            // available() only sizes the first buffer; reads go on until the end of the file, since
+            // one read may return less than the whole asset.
             int size = is.available();
             // Read the entire asset into a local byte buffer.
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream(size);
+            byte[] chunk = new byte[4096];
+            for (int n; (n = is.read(chunk)) != -1; ) {
+                buffer.write(chunk, 0, n);
+            }
             is.close();
             // Convert the buffer into a string.
-            String text = new String(buffer, "utf-8");
+            String text = buffer.toString("utf-8");
             return text;
         } catch (IOException e) {
             e.printStackTrace();

@@ -170,7 +170,7 @@ public class Utils {
             img = img + "," + m_image.group();
         }
         // 匹配<img>中的src数据
-        Matcher m = Pattern.compile(regEx_img).matcher(img);
+        Matcher m = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE).matcher(img);
         while (m.find()) {
             list.add(m.group(1));
         }

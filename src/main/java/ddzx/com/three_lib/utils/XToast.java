@@ -17,7 +17,8 @@ import android.widget.Toast;
 public class XToast {
     /**
      * Holds the application context until an activity is created, started or resumed, then holds
-     * that activity, or its parent when it has one.
+     * that activity, or its parent when it has one, and the application context again once the
+     * activity it holds is destroyed.
      */
     @SuppressLint("StaticFieldLeak")
     public static Context context;
@@ -59,6 +60,9 @@ public class XToast {
             }
 
             public void onActivityDestroyed(Activity activity) {
+                if (context == activity) {
+                    context = activity.getApplicationContext();
+                }
             }
         });
     }
@@ -86,10 +90,12 @@ public class XToast {
         try {
             showToast(text, Toast.LENGTH_LONG);
         }catch (Exception e){
-            // The failure path prepares a Looper on the calling thread and retries once; this
-            // retry is not caught.
-            Looper.prepare();
-            showToast(text, Toast.LENGTH_LONG);
+            // The failure path prepares a Looper on a calling thread that has none and retries
+            // once; this retry is not caught. On a thread with a Looper the failure is dropped.
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+                showToast(text, Toast.LENGTH_LONG);
+            }
         }
     }
 

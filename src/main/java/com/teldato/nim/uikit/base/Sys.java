@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient;
 public class Sys {
 
     public static boolean DEBUG = true;
-    public static boolean NEED_HTTPS = false;//是否需要https 的请求
+    public static boolean NEED_HTTPS = true;//是否需要https 的请求
     public static String SERVER = "api.example";//服务器地址
     public static final String CHANNEL_ID = "核心服务";
     public static final String CHANNEL_NAME = "核心服务";
@@ -148,10 +148,11 @@ public class Sys {
             showToast(msg, Toast.LENGTH_SHORT);
         } catch (Exception e) {
             // Toast creation throws on a thread without a Looper. This gives the current thread
-            // one and retries once. If the thread already had a Looper, prepare throws and that
-            // exception propagates.
-            Looper.prepare();
-            showToast(msg, Toast.LENGTH_SHORT);
+            // one and retries once. On a thread that already has a Looper the failure is dropped.
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+                showToast(msg, Toast.LENGTH_SHORT);
+            }
         }
     }
 
@@ -160,8 +161,10 @@ public class Sys {
         try {
             showToast(msg, Toast.LENGTH_LONG);
         } catch (Exception e) {
-            Looper.prepare();
-            showToast(msg, Toast.LENGTH_LONG);
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+                showToast(msg, Toast.LENGTH_LONG);
+            }
         }
     }
 

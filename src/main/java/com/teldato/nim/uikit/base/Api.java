@@ -46,7 +46,7 @@ public class Api {
     }
 
     public static String getBase() {
-        return getServerBase().replaceAll("/", "").replaceAll("api.", "").replaceAll(".com", "").replaceAll(".net", "");
+        return getServerBase().replaceAll("/", "").replace("api.", "").replace(".com", "").replace(".net", "");
     }
 
     private static String getHttps() {

@@ -358,6 +358,8 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 		{
 			ShowDialogUtil.show();
 			final List<String> list = layoutPhoto.getData();
+			// Photos removed from the grid since the last round no longer count.
+			uploadFinishedArray.keySet().retainAll(list);
 			if(list.size() == uploadFinishedArray.keySet().size())
 			{
 				boolean preFinished = true;

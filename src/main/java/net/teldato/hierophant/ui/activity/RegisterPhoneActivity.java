@@ -427,6 +427,7 @@ public class RegisterPhoneActivity extends UI
   protected void onDestroy()
   {
     super.onDestroy();
+    timeCount.cancel();
     timeCount.onFinish();
   }
 

@@ -148,7 +148,7 @@ public class SplashActivity extends AppCompatActivity {
                             });
                         }
 
-                        // An IM login failure sends the user to the login screen.
+                        // An IM login failure or exception sends the user to the login screen.
                         @Override public void onFailed(int tpe, String info) {
                             ShowDialogUtil.dismiss();
                             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
@@ -157,6 +157,8 @@ public class SplashActivity extends AppCompatActivity {
 
                         @Override public void onException(Throwable info) {
                             ShowDialogUtil.dismiss();
+                            startActivity(new Intent(getApplicationContext(), LoginActivity.class));
+                            finish();
                         }
                     });
                 }

@@ -37,8 +37,10 @@ public class CareerTagsAdapter extends BaseQuickAdapter<ColumnData.TagsBean, Bas
         int pos = helper.getLayoutPosition();
         TextView tvTitle = helper.getView(R.id.tv_title);
         tvTitle.setText(item.tag_name);
-        // Each bind resets this row's entry from selectList, replacing any earlier tap on it.
-        array.put(pos, selectList.contains(item.id + "") ? item.id : 0);
+        // The first bind of a row takes its entry from selectList; later binds keep the taps on it.
+        if (array.indexOfKey(pos) < 0) {
+            array.put(pos, selectList.contains(item.id + "") ? item.id : 0);
+        }
         tvTitle.setSelected(array.get(pos) != 0);
         if (canSelect) {
             tvTitle.setOnClickListener(new View.OnClickListener() {

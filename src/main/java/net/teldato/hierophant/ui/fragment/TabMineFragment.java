@@ -174,13 +174,13 @@ public class TabMineFragment extends Fragment {
                 Api.getObj(SignPojo.class, "expert/api/Expert/expertSign", map, new OnApiObjCallback<SignPojo>() {
                     @Override
                     public void onObj(SignPojo obj) {
-                        // requireNonNull throws if the response arrives after the fragment has
-                        // detached.
-                        new MaterialDialog.Builder(Objects.requireNonNull(getContext()))
-                                .title(obj.getDay() + "天")
-                                .content(obj.getMessage())
-                                .positiveText("确定")
-                                .show();
+                        // A reply that arrives after the fragment has detached shows no dialog.
+                        if (getContext() != null)
+                            new MaterialDialog.Builder(Objects.requireNonNull(getContext()))
+                                    .title(obj.getDay() + "天")
+                                    .content(obj.getMessage())
+                                    .positiveText("确定")
+                                    .show();
                         // This re-fetches the profile so the shown counts reflect the sign-in.
                         TabMineFragment.this.refreshData();
                     }
@@ -200,9 +200,8 @@ public class TabMineFragment extends Fragment {
             public void onClick(View view) {
                 if (Sys.isFastClick()) return;
                 TreeMap map = new TreeMap<>();
-                // This sends the displayed text, not the raw number. A fee of 12000 is sent as
-                // "9999+".
-                map.put("fee", "" + tvFee.getText().toString().trim());
+                // This sends the stored number, not the displayed text, which shows 12000 as "9999+".
+                map.put("fee", "" + ConfigHelper.instance().getConfig().getExpertInfo().getFee());
                 Web.open("我的积分", "dist/myIntegral.js", map);
             }
         });
@@ -249,7 +248,8 @@ public class TabMineFragment extends Fragment {
                 ConfigHelper.instance().getConfig().setExpertInfo(obj);
 
                 // Both finish calls run on success and on error, so the refresh indicator always
-                // stops.
+                // stops, unless the view is gone by the time the reply comes.
+                if (refreshLayout == null) return;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -257,6 +257,7 @@ public class TabMineFragment extends Fragment {
             @Override
             public void onError(int errorCode, String message) {
                 Sys.toast(message);
+                if (refreshLayout == null) return;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }

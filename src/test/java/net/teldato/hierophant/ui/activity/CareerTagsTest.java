@@ -46,6 +46,9 @@ public class CareerTagsTest extends AppTest {
         assertTrue(byText(tags, "选课问题").isSelected());
         click(byText(tags, "选课问题"));
         click(byText(tags, "性格分析"));
+        // Rows bound again keep the taps.
+        tags.getAdapter().notifyDataSetChanged();
+        laidOut(tags);
         click(select.btnNext);
         assertToast("请至少选择一个标签");
         click(byText(tags, "志愿填报"));

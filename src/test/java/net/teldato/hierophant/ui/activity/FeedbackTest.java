@@ -164,6 +164,25 @@ public class FeedbackTest extends AppTest {
         assertEquals(2, lastFeedback().getString("pic_url").split(",").length);
     }
 
+    @Test
+    public void aPhotoRemovedAfterItsUploadFailedNoLongerHoldsTheFormBack() throws Exception {
+        FeedbackActivity feedback = form();
+        String bad = png("bad.png");
+        Files.write(new File(bad).toPath(), new byte[0]);
+        click(cell(feedback, 0));
+        picked(feedback, bad, png("good.png"));
+        click(feedback.btnSubmit);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+        assertNull(lastFeedback());
+
+        click(cell(feedback, 0).findViewById(R.id.iv_item_nine_photo_flag));
+        chooseType(feedback);
+        click(feedback.btnSubmit);
+        assertTrue(waitFor(FeedbackTest::thanksShown));
+        String sent = lastFeedback().getString("pic_url");
+        assertTrue(sent, sent.matches("[^,]+"));
+    }
+
     private static String lastKey(String... keys) {
         Map<String, String> map = new HashMap<>();
         for (String key : keys) map.put(key, "");

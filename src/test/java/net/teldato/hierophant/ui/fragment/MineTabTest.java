@@ -25,8 +25,11 @@ import net.teldato.hierophant.ui.activity.MineActivitiesActivity;
 import net.teldato.hierophant.ui.activity.MinePushListActivity;
 import net.teldato.hierophant.ui.activity.SettingsActivity;
 import net.teldato.hierophant.ui.custom.FieldTagsDialog;
+import net.teldato.hierophant.utils.config.ConfigHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +131,17 @@ public class MineTabTest extends AppTest {
         serverUser("13800000004").getJSONObject("profile").put("is_authentication", 1);
         click(badge);
         assertTrue(waitFor(() -> badge.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aProfileReplyAfterMainIsGoneIsStillStored() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                signedIn(PLATFORM_TUTOR, IM.UType.PLATFORM_TEACHER)).setup();
+        View root = tab(main.get(), TabMineFragment.class).getView();
+        assertTrue(waitFor(() -> text(root, R.id.tv_fee).equals("125"))); // after Main's sign-in
+        serverUser(PLATFORM_TUTOR).getJSONObject("profile").put("help_people", 40);
+        root.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.refreshLayout).autoRefresh();
+        main.pause().stop().destroy();
+        assertTrue(waitFor(() -> ConfigHelper.instance().getConfig().getExpertInfo().getHelp_people() == 40));
     }
 }

@@ -19,7 +19,7 @@ import net.teldato.hierophant.utils.config.ConfigHelper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5, 13 and 14: forgot password, modify phone, modify password. */
+/** Forgot password, modify phone, modify password. */
 public class AccountTest extends AppTest {
 
     /** A signed-in school tutor whose phone was stored by an earlier login, on the settings screen. */

@@ -15,7 +15,7 @@ import net.teldato.hierophant.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the auth status screen, waiting for approval or refused. */
+/** The auth status screen, waiting for approval or refused. */
 public class AuthTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
-/** Job 19: choosing career tags, and showing them read-only. */
+/** Choosing career tags, and showing them read-only. */
 public class CareerTagsTest extends AppTest {
 
     private String posted;

@@ -22,7 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNumberPicker;
 
-/** Job 20: the counseling time picker; a slot must end after it starts. */
+/** The counseling time picker; a slot must end after it starts. */
 public class CounselingTimeTest extends AppTest {
 
     private String posted;

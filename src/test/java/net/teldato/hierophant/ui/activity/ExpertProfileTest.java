@@ -42,7 +42,7 @@ import java.nio.file.Paths;
 
 import okhttp3.Request;
 
-/** Job 17: the expert profile, saved to the wait screen, and its validations in order. */
+/** The expert profile, saved to the wait screen, and its validations in order. */
 public class ExpertProfileTest extends AppTest {
 
     /** The view under root showing exactly this text. */

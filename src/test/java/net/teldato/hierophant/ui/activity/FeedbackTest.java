@@ -45,7 +45,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** Job 15: feedback with photos, and a submit whose uploads fail or are cancelled. */
+/** Feedback with photos, and a submit whose uploads fail or are cancelled. */
 public class FeedbackTest extends AppTest {
 
     /** A small PNG in the app's cache dir, as a photo on the device. */

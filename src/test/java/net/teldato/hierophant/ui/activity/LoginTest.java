@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: login, and its validations. */
+/** Login, and its validations. */
 public class LoginTest extends AppTest {
 
     /** Waits out Sys.isFastClick's 666 ms window, then clicks. */

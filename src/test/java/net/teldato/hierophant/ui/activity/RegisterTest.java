@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** Job 4: register from the login screen, and the register validations. */
+/** Register from the login screen, and the register validations. */
 public class RegisterTest extends AppTest {
 
     private static final String NEW_PHONE = "13912345678";

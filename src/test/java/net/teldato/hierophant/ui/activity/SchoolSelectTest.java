@@ -16,7 +16,7 @@ import net.teldato.hierophant.ui.adapter.SchoolSelectAdapter;
 
 import org.junit.Test;
 
-/** Job 21: the school search, paged, filtered by the keyword; a pick closes it. */
+/** The school search, paged, filtered by the keyword; a pick closes it. */
 public class SchoolSelectTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import net.teldato.hierophant.utils.config.ConfigHelper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the splash's three ways on, and the first-run guide. */
+/** The splash's three ways on, and the first-run guide. */
 public class StartAndGuideTest extends AppTest {
 
     private static SplashActivity splash() throws Exception {

@@ -291,16 +291,16 @@ public class Api {
         });
     }
 
-    public static <T> void getCountList(Class<T> cla, String action, OnApiCountListCallback<T> callback) {
-        Api.getCountList(cla, "", action, new TreeMap<String, String>(), callback);
+    public static <T> void getCountList(Class<T> cla, String module, OnApiCountListCallback<T> callback) {
+        Api.getCountList(cla, "", module, new TreeMap<String, String>(), callback);
     }
 
     public static <T> void getCountList(Class<T> cla, String action, String module, OnApiCountListCallback<T> callback) {
         Api.getCountList(cla, action, module, new TreeMap<String, String>(), callback);
     }
 
-    public static <T> void getCountList(Class<T> cla, String action, TreeMap<String, String> param, OnApiCountListCallback<T> callback) {
-        Api.getCountList(cla, "", action, param, callback);
+    public static <T> void getCountList(Class<T> cla, String module, TreeMap<String, String> param, OnApiCountListCallback<T> callback) {
+        Api.getCountList(cla, "", module, param, callback);
     }
 
     public static <T> void getCountList(Class<T> cla, String action, String module, TreeMap<String, String> param, OnApiCountListCallback<T> callback) {

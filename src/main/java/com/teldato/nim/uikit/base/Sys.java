@@ -173,7 +173,7 @@ public class Sys {
         // This looks up the platform's own message TextView id to center the text. If no view
         // matches, the toast keeps its default gravity.
         int id = Resources.getSystem().getIdentifier("message", "id", "android");
-        TextView message = toast.getView() == null ? null : (TextView) toast.getView().findViewById(id);
+        TextView message = toast.getView() == null ? null : toast.getView().findViewById(id);
         if (message != null) {
             message.setGravity(Gravity.CENTER);
         }
@@ -193,11 +193,11 @@ public class Sys {
     }
 
     public static void log(String text) {
-        if (DEBUG) Log.d(TAG, "" + "log: " + text);
+        if (DEBUG) Log.d(TAG, "log: " + text);
     }
 
-    public static void log(String TAG, String text) {
-        if (DEBUG) Log.d(TAG, "" + "log: " + text);
+    public static void log(String tag, String text) {
+        if (DEBUG) Log.d(tag, "log: " + text);
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -212,8 +212,7 @@ public class Sys {
     }
 
     public static void exitApp() {
-        int pid = android.os.Process.myPid();
-        android.os.Process.killProcess(pid);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public static boolean isStudent() {

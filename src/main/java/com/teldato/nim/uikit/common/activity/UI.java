@@ -1,6 +1,7 @@
 package com.teldato.nim.uikit.common.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -59,7 +60,7 @@ public class UI extends AppCompatActivity {
     public TextView getTextMenuItem(String text, View.OnClickListener listener) {
         TextView textView = new TextView(this);
         textView.setText(text);
-        textView.setTextColor(0xFFFFFFFF);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setPadding(ScreenUtil.dip2px(12), 0, ScreenUtil.dip2px(12), 0);
         textView.setGravity(Gravity.CENTER);

@@ -41,7 +41,7 @@ public class ChatActivity extends UI {
     private RecyclerView rvMessages;
     private EditText etInput;
 
-    private final Observer<List<IMMessage>> incoming = new Observer<List<IMMessage>>() {
+    private final Observer<List<IMMessage>> incomingObserver = new Observer<List<IMMessage>>() {
         @Override
         public void onEvent(List<IMMessage> list) {
             for (IMMessage message : list) {
@@ -83,7 +83,7 @@ public class ChatActivity extends UI {
         });
 
         NIMClient.getService(MsgService.class).clearUnreadCount(account, SessionTypeEnum.P2P);
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incoming, true);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, true);
     }
 
     private void send() {
@@ -118,7 +118,7 @@ public class ChatActivity extends UI {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incoming, false);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, false);
     }
 
     private class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {

@@ -67,7 +67,7 @@ public class BaseThreeActivity extends AppCompatActivity implements BGASwipeBack
     }
 
     protected void initTitle(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.three_toolbar);
+        Toolbar toolbar = findViewById(R.id.three_toolbar);
         toolbar.setTitle(title);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class BaseThreeActivity extends AppCompatActivity implements BGASwipeBack
     protected void initPages(String title, final String[] tabs, final Fragment... fragments) {
         setContentView(R.layout.three_activity_pages);
         initTitle(title);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.three_view_pager);
+        ViewPager viewPager = findViewById(R.id.three_view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -100,7 +100,7 @@ public class BaseThreeActivity extends AppCompatActivity implements BGASwipeBack
                 return tabs[position];
             }
         });
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.three_tab_layout);
+        TabLayout tabLayout = findViewById(R.id.three_tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(fragments.length > 1 ? View.VISIBLE : View.GONE);
     }
@@ -112,7 +112,7 @@ public class BaseThreeActivity extends AppCompatActivity implements BGASwipeBack
         setContentView(R.layout.three_activity_list);
         initTitle(title);
         listUrl = url;
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.three_rv_list);
+        RecyclerView recyclerView = findViewById(R.id.three_rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(RecycleViewUtils.getItemDecorationLine(this));
         itemAdapter = new ItemInfoAdapter(R.layout.three_adapter_item, new ArrayList<ItemInfo>());
@@ -125,7 +125,7 @@ public class BaseThreeActivity extends AppCompatActivity implements BGASwipeBack
             }
         });
         if (search) {
-            final EditText etKeyword = (EditText) findViewById(R.id.three_et_keyword);
+            final EditText etKeyword = findViewById(R.id.three_et_keyword);
             findViewById(R.id.three_search_bar).setVisibility(View.VISIBLE);
             findViewById(R.id.three_btn_search).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -179,7 +179,7 @@ public class BaseThreeActivity extends AppCompatActivity implements BGASwipeBack
                 ((TextView) findViewById(R.id.three_tv_detail_summary)).setText(info.summary);
                 ((TextView) findViewById(R.id.three_tv_detail_content)).setText(info.content);
                 if (!TextUtils.isEmpty(info.thumb)) {
-                    ImageView imageView = (ImageView) findViewById(R.id.three_iv_detail_thumb);
+                    ImageView imageView = findViewById(R.id.three_iv_detail_thumb);
                     imageView.setVisibility(View.VISIBLE);
                     Glide.with(BaseThreeActivity.this).load(info.thumb)
                             .apply(RequestOptions.placeholderOf(R.drawable.default_list_icon)).into(imageView);

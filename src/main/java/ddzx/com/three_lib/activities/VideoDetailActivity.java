@@ -28,10 +28,10 @@ public class VideoDetailActivity extends BaseThreeActivity {
         ThemeCourseItem item = (ThemeCourseItem) getIntent().getSerializableExtra(Constants.PASS_OBJECT);
         ((TextView) findViewById(R.id.three_tv_video_title)).setText(item.title);
         ((TextView) findViewById(R.id.three_tv_video_desc)).setText(item.description);
-        final VideoView videoView = (VideoView) findViewById(R.id.three_video_view);
+        final VideoView videoView = findViewById(R.id.three_video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(item.url));
-        final ImageView ivCover = (ImageView) findViewById(R.id.three_iv_video_cover);
+        final ImageView ivCover = findViewById(R.id.three_iv_video_cover);
         Glide.with(this).load(item.cover).apply(RequestOptions.placeholderOf(R.drawable.default_list_icon)).into(ivCover);
         ivCover.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -98,14 +98,14 @@ public class FragmentCollectActivity extends BaseFragment implements BaseQuickAd
     protected void loadData() {
         // All three flags must hold before anything is fetched.
         if(mIsPrepared&&mIsVisible&&mIsFirst){
-            getVideos();
+            getCollectedQuestions();
         }else{
             return;
         }
 
     }
 
-    private void getVideos(){
+    private void getCollectedQuestions(){
             HashMap<String,String> map = new HashMap<>();
             map.put("page", String.valueOf(page));
             map.put("type","1");
@@ -170,6 +170,6 @@ public class FragmentCollectActivity extends BaseFragment implements BaseQuickAd
     @Override
     public void onLoadMoreRequested() {
         // Requests the current page, which the last full page already advanced.
-        getVideos();
+        getCollectedQuestions();
     }
 }

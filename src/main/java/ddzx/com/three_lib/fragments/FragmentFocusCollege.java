@@ -57,7 +57,7 @@ public class FragmentFocusCollege extends BaseFragment {
         smartRefreshLayout = (SmartRefreshLayout) getView(R.id.swipeLayout);
         smartRefreshLayout.setEnableLoadMore(false);
         noDateView = RecycleViewUtils.getEmptyView(getActivity(),recyclerView);
-        TextView textView = (TextView) noDateView.findViewById(R.id.tv_error_tips);
+        TextView textView = noDateView.findViewById(R.id.tv_error_tips);
         textView.setText("小π提醒：您还没有关注的院校哟~");
         recyclerView.addItemDecoration(RecycleViewUtils.getItemDecorationLine(getActivity()));
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

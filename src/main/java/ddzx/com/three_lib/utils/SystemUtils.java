@@ -44,8 +44,7 @@ public class SystemUtils {
             }
             is.close();
             // Convert the buffer into a string.
-            String text = buffer.toString("utf-8");
-            return text;
+            return buffer.toString("utf-8");
         } catch (IOException e) {
             e.printStackTrace();
             // Any IOException, such as a missing asset, returns this fixed message instead of
@@ -63,8 +62,8 @@ public class SystemUtils {
         String msg = "";
         // When offline, the caller's message is dropped and a fixed "check network" text is shown
         // instead.
-        boolean isWifi = NetworkUtils.isConnected();
-        if (isWifi) {
+        boolean isConnected = NetworkUtils.isConnected();
+        if (isConnected) {
             msg = msg + message;
         } else {
             msg = "请检查网络";

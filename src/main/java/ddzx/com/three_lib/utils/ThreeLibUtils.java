@@ -50,7 +50,7 @@ import okhttp3.OkHttpClient;
 public class ThreeLibUtils {
     public static boolean isSwiperBack = false;
     public static void init(Application application, USER_TYPE user_type, String user_id, String user_token,
-                            String province,boolean isDebug,String baseName){
+                            String province,boolean isNeedHttps,String baseName){
         // Setup runs only while Constants.IS_INIT is false; unRegister resets it, and the next
         // call then repeats the whole setup.
         if (!Constants.IS_INIT) {
@@ -68,9 +68,7 @@ public class ThreeLibUtils {
             Utils.setProvinceName(province);
             Utils.setUserId(user_id);
             NineGridView.setImageLoader(new GlideImageLoader());
-            // The isDebug argument is stored as IS_NEED_HTTPS, not as the log switch; request
-            // logging is set separately by setDebug.
-            Constants.IS_NEED_HTTPS = isDebug;
+            Constants.IS_NEED_HTTPS = isNeedHttps;
             // Example: baseName "abc" gives ".abc/".
             Constants.BASE_NAME = "."+baseName+"/";
             Constants.IS_INIT = true;

@@ -108,7 +108,7 @@ public class XToast {
         // default gravity stays, as it does when the toast has no view.
         int resourceId = Resources.getSystem()
                 .getIdentifier("message", "id", "android");
-        TextView tv = toast.getView() == null ? null : (TextView) toast.getView().findViewById(resourceId);
+        TextView tv = toast.getView() == null ? null : toast.getView().findViewById(resourceId);
         if (tv != null) {
             tv.setGravity(Gravity.CENTER);
         }

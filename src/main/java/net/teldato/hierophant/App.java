@@ -30,8 +30,6 @@ import com.teldato.nim.uikit.utils.ShowDialogEvent;
 
 import ddzx.com.three_lib.utils.ThreeLibUtils;
 
-import java.util.Objects;
-
 import net.teldato.hierophant.data.AP;
 import net.teldato.hierophant.ui.activity.LoginActivity;
 import net.teldato.hierophant.utils.SysUtil;
@@ -80,7 +78,7 @@ public class App extends MultiDexApplication {
 
     private void initMode() {
         // 7.0以上移除File Url Exposure
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
@@ -122,7 +120,7 @@ public class App extends MultiDexApplication {
         if (IMHelper.getInstance().getConfig().isLogin()) {
             isShowExpire = true;
             SysUtil.logout();
-            MaterialDialog dialog = new MaterialDialog.Builder(Sys.context)
+            MaterialDialog expireDialog = new MaterialDialog.Builder(Sys.context)
                     .title("提示")
                     .content("账号身份已失效，请重新登录")
                     .cancelable(false)
@@ -133,20 +131,20 @@ public class App extends MultiDexApplication {
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             isShowExpire = false;
                             dialog.dismiss();
-                            Intent intent = new Intent(App.this.getApplicationContext(), LoginActivity.class);
+                            Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                             // NEW_TASK is required because this starts from the application
                             // context, not an activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            App.this.startActivity(intent);
+                            startActivity(intent);
                             // Closes every activity except LoginActivity, leaving the login screen
                             // as the only one.
                             AppManager.getAppManager().finishAllActivity(LoginActivity.class.getSimpleName());
                         }
                     }).build();
-            if (dialog.getWindow() != null) {
-                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+            if (expireDialog.getWindow() != null) {
+                expireDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             }
-            dialog.show();
+            expireDialog.show();
         }
     }
 
@@ -173,7 +171,7 @@ public class App extends MultiDexApplication {
     public void onDialog(ShowDialogEvent event) {
         if (event != null && event.isShow()) {
             if (dialog().getWindow() != null) {
-                Objects.requireNonNull(dialog().getWindow()).setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+                dialog().getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
             }
             // getTitle() must not be null here, or this line throws.
             if (event.getTitle().equals("")) {

@@ -43,7 +43,6 @@ public class GlideLoader implements RxBannerLoaderInterface<ImageView> {
 
     @Override
     public ImageView create(Context context) {
-        ImageView imageView = new ImageView(context);
-        return imageView;
+        return new ImageView(context);
     }
 }

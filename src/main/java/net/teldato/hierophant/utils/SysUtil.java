@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
+import net.teldato.hierophant.data.AP;
 import net.teldato.hierophant.data.pojo.ColumnData;
 import net.teldato.hierophant.data.pojo.ExpertInfo;
 import net.teldato.hierophant.data.pojo.QiniuFilePojo;
@@ -135,7 +136,7 @@ public class SysUtil {
         params = addGlobalParam(params);
         params.put("is_key", "1");
         params.put("type", "image");
-        OkGo.<String>get(Api.getUrl("base/api/Qiniu/getToken")).headers(addGlobalHeader()).params(Api.getVerifyParams(Api.getUrl("", "base/api/Qiniu/getToken"), params)).execute(new StringCallback() {
+        OkGo.<String>get(Api.getUrl(AP.GET_QINIU_TOKEN)).headers(addGlobalHeader()).params(Api.getVerifyParams(Api.getUrl("", AP.GET_QINIU_TOKEN), params)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 QiniuTokenPojo pojo = null;
@@ -160,19 +161,19 @@ public class SysUtil {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
-                            QiniuFilePojo pojo1 = null;
+                            QiniuFilePojo filePojo = null;
                             try {
-                                pojo1 = JSON.parseObject(response.toString(), QiniuFilePojo.class);
+                                filePojo = JSON.parseObject(response.toString(), QiniuFilePojo.class);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            if (pojo1 == null || pojo1.getKey() == null || pojo1.getKey().equals("")) {
+                            if (filePojo == null || filePojo.getKey() == null || filePojo.getKey().equals("")) {
                                 callback.onError(-2, "图片地址异常");
                                 return;
                             }
                             // With host "h", key "k" and size 400, this gives the scheme, then
                             // "h/k?imageView2/0/w/400/h/400".
-                            callback.onSuccess(getImageUrl(getImageHost(host) + pojo1.getKey(), size));
+                            callback.onSuccess(getImageUrl(getImageHost(host) + filePojo.getKey(), size));
                         } else {
                             callback.onError(info.statusCode, info.error);
                         }
@@ -222,7 +223,7 @@ public class SysUtil {
     }
 
     private static String getHttps(){
-        return Sys.NEED_HTTPS ? "https" +"://" : "http" + "://";
+        return Sys.NEED_HTTPS ? "https://" : "http://";
     }
 
     /**
@@ -230,8 +231,7 @@ public class SysUtil {
      * gives true.
      */
     public static boolean hasField(int id){
-        List<String> ids = fieldIds();
-        for(String sid : ids){
+        for(String sid : fieldIds()){
             if(sid.equals(id + ""))
                 return true;
         }
@@ -337,7 +337,7 @@ public class SysUtil {
 
         TreeMap<String,String> params = new TreeMap<>();
         params.put("expert_id", "" + IMHelper.getInstance().getConfig().getUserId());
-        Api.getObj(SignPojo.class,"expert/api/Expert/expertSign", params, new OnApiObjCallback<SignPojo>() {
+        Api.getObj(SignPojo.class,AP.EXPERT_SIGN, params, new OnApiObjCallback<SignPojo>() {
             @Override
             public void onObj(SignPojo pojo) {
 

@@ -13,6 +13,7 @@ import com.teldato.nim.uikit.base.web.Web;
 import com.teldato.nim.uikit.common.activity.UI;
 
 import net.teldato.hierophant.R;
+import net.teldato.hierophant.data.AP;
 
 /**
  * 关于界面
@@ -46,7 +47,7 @@ public class AboutActivity extends UI {
                 if (Sys.isFastClick()) {
                     return;
                 }
-                Web.open("用户服务协议", "dist/userAgreement.js");
+                Web.open("用户服务协议", AP.USER_AGREEMENT);
             }
         });
 

@@ -17,6 +17,7 @@ import com.teldato.nim.uikit.base.data.ActivityEvent;
 import com.teldato.nim.uikit.common.activity.UI;
 
 import net.teldato.hierophant.R;
+import net.teldato.hierophant.data.AP;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,11 +56,11 @@ public class AuthActivity extends UI {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auth);
         ButterKnife.bind(this);
-        // The default is 1 when the extra is absent, and an explicit 0 is also mapped to
+        // The default is AUTH_WAIT when the extra is absent, and an explicit 0 is also mapped to
         // AUTH_WAIT. For example, a type of 0 shows the waiting screen.
-        mType = getIntent().getIntExtra("NimData_Type", 1);
+        mType = getIntent().getIntExtra("NimData_Type", AUTH_WAIT);
         if (mType == 0) {
-            mType = 1;
+            mType = AUTH_WAIT;
         }
         // This is null when the extra is absent, replacing the "" default, so it is checked with
         // isEmpty before use.
@@ -105,9 +106,8 @@ public class AuthActivity extends UI {
                         return;
                     }
                     Intent intent = new Intent(getApplicationContext(), ExpertProfileActivity.class);
-                    // The profile screen receives type 2. This activity is not finished, so going
-                    // back returns here.
-                    intent.putExtra("NimData_Type", 2);
+                    // This activity is not finished, so going back returns here.
+                    intent.putExtra("NimData_Type", ExpertProfileActivity.TYPE_MODIFY);
                     startActivity(intent);
                 }
             });
@@ -119,6 +119,6 @@ public class AuthActivity extends UI {
         super.onDestroy();
         // Fires on every destroy, whether the screen closed through the button or through back
         // navigation.
-        EventBus.getDefault().post(new ActivityEvent("expert/api/Expert/checkExpert"));
+        EventBus.getDefault().post(new ActivityEvent(AP.CHECK_EXPERT));
     }
 }

@@ -23,15 +23,15 @@ public class CareerActivityListActivity extends BaseTabActivity {
 
     @Override
     protected FragmentPagerItems getPagerItems(FragmentPagerItems pages) {
-        Bundle args1 = new Bundle();
+        Bundle recommendArgs = new Bundle();
         // The fragment receives the enum ordinal, not the name. RECOMMEND is 0 and FREE is 1, so
         // reordering Type changes the values passed.
-        args1.putInt("NimData_Type", Type.RECOMMEND.ordinal());
-        pages.add(FragmentPagerItem.of("推荐活动", TabCareerActivityFragment.class, args1));
+        recommendArgs.putInt("NimData_Type", Type.RECOMMEND.ordinal());
+        pages.add(FragmentPagerItem.of("推荐活动", TabCareerActivityFragment.class, recommendArgs));
 
-        Bundle args2 = new Bundle();
-        args2.putInt("NimData_Type", Type.FREE.ordinal());
-        pages.add(FragmentPagerItem.of("免费活动", TabCareerActivityFragment.class, args2));
+        Bundle freeArgs = new Bundle();
+        freeArgs.putInt("NimData_Type", Type.FREE.ordinal());
+        pages.add(FragmentPagerItem.of("免费活动", TabCareerActivityFragment.class, freeArgs));
         return pages;
     }
 

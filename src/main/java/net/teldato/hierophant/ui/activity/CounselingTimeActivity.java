@@ -69,13 +69,13 @@ public class CounselingTimeActivity extends UI {
         ButterKnife.bind(this);
         setToolBar(R.id.toolbar, new NimToolBarOptions());
         setTitle("咨询时间");
-        String stringExtra = getIntent().getStringExtra("NimData_Data");
-        Sys.out(" timeStrTi = " + stringExtra);
+        String data = getIntent().getStringExtra("NimData_Data");
+        Sys.out(" timeStrTi = " + data);
 
         // A null extra throws inside the try, which leaves split empty, so no slot is prefilled.
         String[] split = new String[0];
         try {
-            split = stringExtra.split(",");
+            split = data.split(",");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,8 +154,7 @@ public class CounselingTimeActivity extends UI {
                 try {
                     // Option index i holds hour i+1, so "09:00~18:00" gives {8, 17}. A part that
                     // fails to parse keeps 0.
-                    int i1 = Integer.parseInt(split[i].replaceAll(":00", "")) - 1;
-                    selectTime[i] = i1;
+                    selectTime[i] = Integer.parseInt(split[i].replaceAll(":00", "")) - 1;
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

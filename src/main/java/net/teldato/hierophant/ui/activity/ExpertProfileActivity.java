@@ -90,7 +90,7 @@ public class ExpertProfileActivity extends UI {
     private ExpertInfo info;
     private ExpertProfileActivity activity;
     private HashMap<ProfileType, EditText> valueMap = new HashMap<>();
-    private HashSet<String> MODIFY = new HashSet<>();
+    private HashSet<String> modifiedProperties = new HashSet<>();
 
     private LayoutInflater inflater;
 
@@ -154,7 +154,7 @@ public class ExpertProfileActivity extends UI {
                                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                            XXPermissions.gotoPermissionSettings(ExpertProfileActivity.this.activity);
+                                            XXPermissions.gotoPermissionSettings(activity);
                                         }
                                     })
                                     .build();
@@ -283,7 +283,7 @@ public class ExpertProfileActivity extends UI {
             public void onClick(EditText view) {
                 // The selected tags come back as the "change_field_by_profile" event in
                 // onChangeValue.
-                CareerTagsSelectActivity.start(1,info.getField());
+                CareerTagsSelectActivity.start(CareerTagsSelectActivity.SELECT,info.getField());
             }
         });
 
@@ -401,18 +401,18 @@ public class ExpertProfileActivity extends UI {
 
 
 
-        // When a property is set back to its stored value it leaves MODIFY, so MODIFY holds only
-        // real differences. Every property name fired must be present in the stored map, or v is
-        // null.
+        // When a property is set back to its stored value it leaves modifiedProperties, so
+        // modifiedProperties holds only real differences. Every property name fired must be present
+        // in the stored map, or v is null.
         info.addPropertyChangeListener(new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
                 String v = ConfigHelper.instance().getConfig().getExpertInfo().getMap().get(evt.getPropertyName());
                 // New values are compared as strings, e.g. an int 2 becomes "2".
                 if(!v.equals(String.valueOf(evt.getNewValue()))){
-                    MODIFY.add(evt.getPropertyName());
+                    modifiedProperties.add(evt.getPropertyName());
                 }else{
-                    MODIFY.remove(evt.getPropertyName());
+                    modifiedProperties.remove(evt.getPropertyName());
                 }
             }
         });
@@ -830,7 +830,7 @@ public class ExpertProfileActivity extends UI {
             }
 
             // Nothing differs from the stored config, so no request is sent.
-            if(MODIFY.isEmpty()){
+            if(modifiedProperties.isEmpty()){
                 Sys.toast("您没有修改任何信息哦");
                 return;
             }
@@ -840,10 +840,8 @@ public class ExpertProfileActivity extends UI {
             info.setExperts_type((IMHelper.getInstance().getConfig().getUtype() == IM.UType.PLATFORM_TEACHER.getType()? 1 : 2 ));
 
         // 添加用户 TYPE_ADD
-        String addUrl = mType == TYPE_ADD ? "expert/api/Expert/addExpert" : "expert/api/Expert/addExpert";
-
             // 信息修改 TYPE_MODIFY
-        String url = mType == TYPE_MODIFY ? "expert/api/Expert/saveExpert" : addUrl;
+        String url = mType == TYPE_MODIFY ? "expert/api/Expert/saveExpert" : "expert/api/Expert/addExpert";
 
         info.setIs_authentication(-99);
 
@@ -857,8 +855,8 @@ public class ExpertProfileActivity extends UI {
                 // activity stays open with the edits kept.
                 SysUtil.autoSign();
                 Sys.toastLong("提交成功");
-                MODIFY.clear();
-                AuthActivity.start(1,"");
+                modifiedProperties.clear();
+                AuthActivity.start(AuthActivity.AUTH_WAIT,"");
                 IM.updateInfo(info.getExperts_name(),info.getExperts_name(),info.getPic_url());
                 finish();
             }
@@ -901,15 +899,15 @@ public class ExpertProfileActivity extends UI {
     }
 
     /**
-     * Event names are matched as string literals and must match what the picker screens post.
+     * Event names are matched against the constants the picker screens post with.
      */
     @Subscribe
     public void onChangeValue(ActivityEvent event){
-        if(event.getClassName().equals("change_field_by_profile")){
+        if(event.getClassName().equals(CareerTagsSelectActivity.change_field_by_profile)){
             info.setField(event.getValue());
             valueMap.get(ProfileType.TYPE_06_FIELD).setText(SysUtil.fieldStrs(info.getField()));
         }
-        if(event.getClassName().equals("change_counseling_by_picker")){
+        if(event.getClassName().equals(CounselingTimeActivity.change_counseling_by_picker)){
             info.setCounseling(event.getValue());
             valueMap.get(ProfileType.TYPE_11_COUNSELING).setText(info.getCounseling());
         }

@@ -1,5 +1,6 @@
 package net.teldato.hierophant.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -92,7 +93,7 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 	@BindView(R.id.et_content)
 	EditText etContent;
 	@BindView(R.id.iv_count)
-	TextView ivCount;
+	TextView tvCount;
 
 	@BindView(R.id.layout_photo)
 	BGASortableNinePhotoLayout layoutPhoto;
@@ -305,7 +306,7 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 	 */
 	private void setIvCount()
 	{
-		ivCount.setText(layoutPhoto.getData().size() + "/" + "4");
+		tvCount.setText(layoutPhoto.getData().size() + "/" + "4");
 	}
 
 	@Override
@@ -524,11 +525,11 @@ public class FeedbackActivity extends UI implements BGASortableNinePhotoLayout.D
 		XXPermissions
 				.with(this)
 				.constantRequest()
-				.permission("android.permission.READ_EXTERNAL_STORAGE",
+				.permission(Manifest.permission.READ_EXTERNAL_STORAGE,
 						/*允许修改或删除您 SD卡中的内容*/
-						"android.permission.WRITE_EXTERNAL_STORAGE",
+						Manifest.permission.WRITE_EXTERNAL_STORAGE,
 						/*允许访问相机并进行拍摄*/
-						"android.permission.CAMERA")
+						Manifest.permission.CAMERA)
 				.request(new OnPermission()
 				{
 					@Override

@@ -33,7 +33,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder
 		target.layoutBtn = Utils.findRequiredViewAsType(source, R.id.layout_btn, "field 'layoutBtn'", LinearLayout.class);
 		target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", AppCompatButton.class);
 		target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
-		target.ivCount = Utils.findRequiredViewAsType(source, R.id.iv_count, "field 'ivCount'", TextView.class);
+		target.tvCount = Utils.findRequiredViewAsType(source, R.id.iv_count, "field 'tvCount'", TextView.class);
 		target.layoutPhoto = Utils.findRequiredViewAsType(source, R.id.layout_photo, "field 'layoutPhoto'", BGASortableNinePhotoLayout.class);
 	}
 
@@ -55,7 +55,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder
 		target.layoutBtn = null;
 		target.btnSubmit = null;
 		target.etContent = null;
-		target.ivCount = null;
+		target.tvCount = null;
 		target.layoutPhoto = null;
 	}
 }

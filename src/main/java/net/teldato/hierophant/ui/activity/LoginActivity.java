@@ -55,7 +55,7 @@ public class LoginActivity extends UI {
     @BindView(R.id.btn_forgot_pwd)
     AppCompatTextView btnForgotPwd;
     @BindView(R.id.tv_type)
-    TextView etUstype;
+    TextView tvType;
     @BindView(R.id.btn_pwd_eye_1)
     View btnPwdEye1;
     @BindView(R.id.btn_type_layout)
@@ -94,11 +94,11 @@ public class LoginActivity extends UI {
                 if (Sys.isFastClick()) {
                     return;
                 }
-                RegisterRoleActivity.start(1);
+                RegisterRoleActivity.start(RegisterPhoneActivity.REGISTER);
             }
         });
 
-        setHint(etUstype, "导师类型", 14);
+        setHint(tvType, "导师类型", 14);
         setHint(etUsername, "手机号/账号", 14);
         setHint(etPassword, "密码", 14);
         btnPwdEye1.setOnClickListener(new View.OnClickListener() {
@@ -126,14 +126,14 @@ public class LoginActivity extends UI {
                     return;
                 }
 
-                String strType = etUstype.getText().toString().trim();
+                String strType = tvType.getText().toString().trim();
 
                 new MaterialDialog.Builder(Sys.context)
                         .items(R.array.u_type_selector_item)
                         .itemsCallbackSingleChoice(strType.equals("平台导师") ? 1 : 0, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(final MaterialDialog dialog, final View view, final int which, final CharSequence text) {
-                                etUstype.setText(text);
+                                tvType.setText(text);
                                 return true; // allow selection
                             }
                         })
@@ -148,20 +148,15 @@ public class LoginActivity extends UI {
                 if (Sys.isFastClick()) {
                     return;
                 }
-                RegisterRoleActivity.start(4);
+                RegisterRoleActivity.start(RegisterPhoneActivity.FORGOT_PASSWORD);
             }
         });
-
-        IMHelper.getInstance().getConfig().getUtype();
-        IM.UType.SCHOOL_TEACHER.getType();
-        IMHelper.getInstance().getConfig().getUtype();
-        IM.UType.PLATFORM_TEACHER.getType();
 
     }
 
     private void doLogin() {
 
-        final String strType = Objects.requireNonNull(etUstype.getText()).toString().trim();
+        final String strType = Objects.requireNonNull(tvType.getText()).toString().trim();
         final String strName = Objects.requireNonNull(etUsername.getText()).toString().trim();
         final String strPwd = Objects.requireNonNull(etPassword.getText()).toString().trim();
 

@@ -31,7 +31,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", AppCompatButton.class);
     target.btnRegister = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'btnRegister'", AppCompatTextView.class);
     target.btnForgotPwd = Utils.findRequiredViewAsType(source, R.id.btn_forgot_pwd, "field 'btnForgotPwd'", AppCompatTextView.class);
-    target.etUstype = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'etUstype'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
     target.btnPwdEye1 = Utils.findRequiredView(source, R.id.btn_pwd_eye_1, "field 'btnPwdEye1'");
     target.btnTypeLayout = Utils.findRequiredViewAsType(source, R.id.btn_type_layout, "field 'btnTypeLayout'", RelativeLayout.class);
     target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
@@ -49,7 +49,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.btnLogin = null;
     target.btnRegister = null;
     target.btnForgotPwd = null;
-    target.etUstype = null;
+    target.tvType = null;
     target.btnPwdEye1 = null;
     target.btnTypeLayout = null;
     target.tvVersion = null;

@@ -121,16 +121,16 @@ public class MainActivity extends UI {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                switch (arg0) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         tvTitle.setText("消息");
                         break;
@@ -274,7 +274,7 @@ public class MainActivity extends UI {
                                                 Intent intent = new Intent(
                                                         getApplicationContext(),
                                                         ExpertProfileActivity.class);
-                                                intent.putExtra("NimData_Type", 1);
+                                                intent.putExtra("NimData_Type", ExpertProfileActivity.TYPE_ADD);
                                                 startActivity(intent);
                                             }
                                         })

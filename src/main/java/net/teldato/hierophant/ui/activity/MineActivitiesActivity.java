@@ -10,6 +10,7 @@ import com.teldato.nim.uikit.base.ui.activity.BaseRvActivity;
 import java.util.TreeMap;
 
 import net.teldato.hierophant.R;
+import net.teldato.hierophant.data.AP;
 import net.teldato.hierophant.data.pojo.CareerActivityListPojo;
 import net.teldato.hierophant.ui.adapter.CareerActivitiesAdapter;
 
@@ -45,7 +46,7 @@ public class MineActivitiesActivity extends BaseRvActivity
   @Override
   protected BaseQuickAdapter initAdapter()
   {
-    activitiesAdapter = new CareerActivitiesAdapter(R.layout.item_home_view, 2);
+    activitiesAdapter = new CareerActivitiesAdapter(R.layout.item_home_view, AP.ACTIVITY_TYPE_FROM_ORDER);
     return activitiesAdapter;
   }
 
@@ -63,13 +64,13 @@ public class MineActivitiesActivity extends BaseRvActivity
   {
     // Refresh and load-more must use the same pojo type and endpoint so that later pages continue
     // the first one. Both send an empty parameter map.
-    onCountRefresh(CareerActivityListPojo.class, "expert/api/ActivityDetail/articleOrderList", new TreeMap<String, String>());
+    onCountRefresh(CareerActivityListPojo.class, AP.ARTICLE_ORDER_LIST, new TreeMap<String, String>());
   }
 
   @Override
   protected void onDataLoadMore()
   {
-    onCountLoadMore(CareerActivityListPojo.class, "expert/api/ActivityDetail/articleOrderList", new TreeMap<String, String>());
+    onCountLoadMore(CareerActivityListPojo.class, AP.ARTICLE_ORDER_LIST, new TreeMap<String, String>());
   }
 
   @Override

@@ -8,6 +8,7 @@ import com.teldato.nim.uikit.base.data.ActivityEvent;
 import com.teldato.nim.uikit.base.ui.activity.BaseRvActivity;
 
 import net.teldato.hierophant.R;
+import net.teldato.hierophant.data.AP;
 import net.teldato.hierophant.data.pojo.PushListPojo;
 import net.teldato.hierophant.ui.adapter.PushListAdapter;
 
@@ -41,13 +42,13 @@ public class MinePushListActivity extends BaseRvActivity
   protected void onDataRefresh()
   {
     // 推送列表
-    onCountRefresh(PushListPojo.class, "expert/api/Expert/expertPushList");
+    onCountRefresh(PushListPojo.class, AP.EXPERT_PUSH_LIST);
   }
 
   @Override
   protected void onDataLoadMore()
   {
-    onCountLoadMore(PushListPojo.class, "expert/api/Expert/expertPushList");
+    onCountLoadMore(PushListPojo.class, AP.EXPERT_PUSH_LIST);
   }
 
   @Override

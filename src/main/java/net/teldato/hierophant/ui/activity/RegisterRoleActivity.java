@@ -63,17 +63,16 @@ public class RegisterRoleActivity extends UI {
         ButterKnife.bind(this);
 
         // 获取数据
-        mType = getIntent().getIntExtra("NimData_Type", 1);
+        mType = getIntent().getIntExtra("NimData_Type", RegisterPhoneActivity.REGISTER);
 
         // 初始化标题栏
         setToolBar(R.id.toolbar, new NimToolBarOptions());
-        // Only type 1 (注册) and type 4 (忘记密码) set a title; any other value keeps the toolbar's
-        // default.
+        // Only these two types set a title; any other value keeps the toolbar's default.
         switch (mType) {
-            case 1:
+            case RegisterPhoneActivity.REGISTER:
                 setTitle("注册");
                 break;
-            case 4:
+            case RegisterPhoneActivity.FORGOT_PASSWORD:
                 setTitle("忘记密码");
                 break;
             default:

@@ -86,7 +86,7 @@ public class SchoolSelectActivity extends UI {
 
     private void initView() {
         // 后退
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,9 +97,9 @@ public class SchoolSelectActivity extends UI {
             }
         });
         // 搜索内容
-        etSearchKeys = (EditText) findViewById(R.id.et_search_keys);
-        ivClose = (ImageView) findViewById(R.id.iv_close);
-        tvSearch = (TextView) findViewById(R.id.tv_search);
+        etSearchKeys = findViewById(R.id.et_search_keys);
+        ivClose = findViewById(R.id.iv_close);
+        tvSearch = findViewById(R.id.tv_search);
 
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,8 +167,8 @@ public class SchoolSelectActivity extends UI {
         }
 
         // 载入列表
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (AutoLoadRecyclerView) findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
         // The request is asynchronous, so the spinner closes right away, not when data arrives.
@@ -238,14 +238,14 @@ public class SchoolSelectActivity extends UI {
      * Page 1 with isRefresh replaces the list; any later page is appended. The count and max
      * values from the callback are not used.
      */
-    private void loadCountData(String method, TreeMap<String, String> params, final int _page, final boolean isRefresh) {
+    private void loadCountData(String method, TreeMap<String, String> params, final int page, final boolean isRefresh) {
         // Guards calls made before initView has created the adapter; such calls send no request.
         if (mAdapter == null) {
             return;
         }
         // The caller's map gains "pagesize" and "page" entries.
         params.put("pagesize", "" + getPageSize());
-        params.put("page", "" + _page);
+        params.put("page", "" + page);
         Api.getCountList(SchoolSelectPojo.class, method, params, new OnApiCountListCallback<SchoolSelectPojo>() {
             @Override
             public void onList(List<SchoolSelectPojo> list, final int count, final int max) {
@@ -255,7 +255,7 @@ public class SchoolSelectActivity extends UI {
                 } else {
                     mAdapter.addData(list);
                 }
-                mPage = _page;
+                mPage = page;
                 // A full page (15 items or more) means more pages may exist. A shorter page ends
                 // load-more.
                 if (list.size() >= pageSize()) {
@@ -266,7 +266,7 @@ public class SchoolSelectActivity extends UI {
             }
 
             @Override
-            public void onError(int code, String ex) {
+            public void onError(int code, String msg) {
                 // After an error, load-more is disabled until the next refresh.
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -295,12 +295,12 @@ public class SchoolSelectActivity extends UI {
     /**
      * Same flow as loadCountData, but the callback does not take a count.
      */
-    private void loadData(String method, TreeMap<String, String> params, final int _page, final boolean isRefresh) {
+    private void loadData(String method, TreeMap<String, String> params, final int page, final boolean isRefresh) {
         if (mAdapter == null) {
             return;
         }
         params.put("pagesize", "" + getPageSize());
-        params.put("page", "" + _page);
+        params.put("page", "" + page);
         Api.getList(SchoolSelectPojo.class, method, params, new OnApiListCallback<SchoolSelectPojo>() {
             @Override
             public void onList(List<SchoolSelectPojo> list) {
@@ -310,7 +310,7 @@ public class SchoolSelectActivity extends UI {
                 } else {
                     mAdapter.addData(list);
                 }
-                mPage = _page;
+                mPage = page;
                 if (list.size() >= pageSize()) {
                     refreshLayout.finishLoadMore();
                 } else {
@@ -319,7 +319,7 @@ public class SchoolSelectActivity extends UI {
             }
 
             @Override
-            public void onError(int code, String ex) {
+            public void onError(int code, String msg) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });

@@ -54,18 +54,17 @@ public class SettingsActivity extends UI {
 
         // 创建Layout
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        // Type 2 opens RegisterPhoneActivity for changing the phone number and type 3 for changing
-        // the password. RegisterRoleActivity uses types 1 and 4.
+        // RegisterRoleActivity uses the other two RegisterPhoneActivity types.
         layoutBtn.addView(createItem(layoutInflater, false, "修改手机号", new OnItemClick() {
             @Override
             public void onClick(String title) {
-                RegisterPhoneActivity.start(2);
+                RegisterPhoneActivity.start(RegisterPhoneActivity.MODIFY_PHONE);
             }
         }));
         layoutBtn.addView(createItem(layoutInflater, false, "修改密码", new OnItemClick() {
             @Override
             public void onClick(String title) {
-                RegisterPhoneActivity.start(3);
+                RegisterPhoneActivity.start(RegisterPhoneActivity.MODIFY_PASSWORD);
             }
         }));
         layoutBtn.addView(createItem(layoutInflater, false, "问题反馈", new OnItemClick() {
@@ -132,7 +131,7 @@ public class SettingsActivity extends UI {
         // 创建View
         View view = layoutInflater.inflate(R.layout.item_settings_btn, null, false);
         // 标题
-        TextView itemTitle = (TextView) view.findViewById(R.id.item_title);
+        TextView itemTitle = view.findViewById(R.id.item_title);
         // 点击事件
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,7 +149,7 @@ public class SettingsActivity extends UI {
         itemTitle.setText(title);
         if (showDesc) {
             // 显示描述
-            TextView itemDesc = (TextView) view.findViewById(R.id.item_desc);
+            TextView itemDesc = view.findViewById(R.id.item_desc);
             // The version text is a fixed string and is not read from the package.
             itemDesc.setText("当前版本 1.0.2");
             itemDesc.setVisibility(View.VISIBLE);

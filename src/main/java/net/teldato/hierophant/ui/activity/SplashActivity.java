@@ -15,6 +15,7 @@ import com.yanzhenjie.permission.Permission;
 import com.teldato.nim.uikit.IM;
 import com.teldato.nim.uikit.base.Api;
 import com.teldato.nim.uikit.base.HandlerUtil;
+import com.teldato.nim.uikit.base.IMApi;
 import com.teldato.nim.uikit.base.LoginCallback;
 import com.teldato.nim.uikit.base.OnApiObjCallback;
 import com.teldato.nim.uikit.base.Sys;
@@ -25,6 +26,7 @@ import com.teldato.nim.uikit.utils.ShowDialogUtil;
 import java.util.TreeMap;
 
 import net.teldato.hierophant.R;
+import net.teldato.hierophant.data.AP;
 import net.teldato.hierophant.data.fake.FakeColumnData;
 import net.teldato.hierophant.data.pojo.ColumnData;
 import net.teldato.hierophant.utils.config.ConfigHelper;
@@ -116,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
             map.put("password", IMHelper.getInstance().getConfig().getUserPwd());
             map.put("utype", "" + IMHelper.getInstance().getConfig().getUtype());
             Sys.out(" login = " + IMHelper.getInstance().getConfig().getUserName());
-            Api.getObj(UserInfo.class, "base/api/user/login", map, new OnApiObjCallback<UserInfo>() {
+            Api.getObj(UserInfo.class, IMApi.BASE_LOGIN, map, new OnApiObjCallback<UserInfo>() {
                 @Override public void onObj(UserInfo obj) {
                     // Server values replace the stored ones and are saved before IM.login, which
                     // reads them back from the config.
@@ -127,14 +129,14 @@ public class SplashActivity extends AppCompatActivity {
                     IMHelper.getInstance().getConfig().setUtype(obj.getUtype());
                     IMHelper.getInstance().save();
                     IM.login(IMHelper.getInstance().getConfig().getUtype(), IMHelper.getInstance().getConfig().getUserId(), IMHelper.getInstance().getConfig().getUserName(), IMHelper.getInstance().getConfig().getSchoolId(), IMHelper.getInstance().getConfig().getToken(), new LoginCallback() {
-                        @Override public void onSuccess(LoginInfo obj, int hashcode) {
+                        @Override public void onSuccess(LoginInfo loginInfo, int code) {
                             // Column data is fetched only after the IM login succeeds; on error
                             // MainActivity still opens with columns parsed from FakeColumnData, so
                             // the dialog is dismissed on both paths.
-                            Api.getObj(ColumnData.class, "expert/api/Activity/columnMerger", new OnApiObjCallback<ColumnData>() {
-                                @Override public void onObj(ColumnData obj) {
+                            Api.getObj(ColumnData.class, AP.COLUMN_MERGER, new OnApiObjCallback<ColumnData>() {
+                                @Override public void onObj(ColumnData columnData) {
                                     ShowDialogUtil.dismiss();
-                                    ConfigHelper.instance().getConfig().setColumnData(obj);
+                                    ConfigHelper.instance().getConfig().setColumnData(columnData);
                                     startActivity(new Intent(getApplicationContext(), MainActivity.class));
                                     finish();
                                 }
@@ -149,13 +151,13 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                         // An IM login failure or exception sends the user to the login screen.
-                        @Override public void onFailed(int tpe, String info) {
+                        @Override public void onFailed(int code, String msg) {
                             ShowDialogUtil.dismiss();
                             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                             finish();
                         }
 
-                        @Override public void onException(Throwable info) {
+                        @Override public void onException(Throwable exception) {
                             ShowDialogUtil.dismiss();
                             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                             finish();

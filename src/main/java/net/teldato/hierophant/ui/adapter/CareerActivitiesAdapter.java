@@ -20,7 +20,9 @@ import java.util.TreeMap;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import net.teldato.hierophant.R;
+import net.teldato.hierophant.data.AP;
 import net.teldato.hierophant.data.pojo.CareerActivityListPojo;
+import net.teldato.hierophant.utils.SysUtil;
 import net.teldato.hierophant.utils.config.ConfigHelper;
 
 /**
@@ -30,9 +32,9 @@ import net.teldato.hierophant.utils.config.ConfigHelper;
 public class CareerActivitiesAdapter extends BaseQuickAdapter<CareerActivityListPojo, BaseViewHolder> {
     private int mActivityType;
 
-    public CareerActivitiesAdapter(int layoutResId, int mActivityType) {
+    public CareerActivitiesAdapter(int layoutResId, int activityType) {
         super(layoutResId);
-        this.mActivityType = mActivityType;
+        this.mActivityType = activityType;
     }
 
     @Override protected void convert(BaseViewHolder helper, CareerActivityListPojo item) {
@@ -44,7 +46,7 @@ public class CareerActivitiesAdapter extends BaseQuickAdapter<CareerActivityList
                 }
                 // An activity_detail_id of -99 marks a placeholder row that shows the empty layout
                 // and ignores taps.
-                if (item.getActivity_detail_id() == -99) {
+                if (item.getActivity_detail_id() == SysUtil.EMPTY_ID) {
                     return;
                 }
                 TreeMap<String, String> params = new TreeMap<>();
@@ -52,12 +54,12 @@ public class CareerActivitiesAdapter extends BaseQuickAdapter<CareerActivityList
                 params.put("activity_detail_id", "" + item.getActivity_detail_id());
                 params.put("region", "" + item.getRegion());
                 params.put("type", "" + mActivityType);
-                if (mActivityType==2){
+                if (mActivityType==AP.ACTIVITY_TYPE_FROM_ORDER){
                     params.put("order_id", "" + item.getId());
                 }
                 // getExpertInfo() must be non-null when a row is tapped.
                 params.put("fee", "" + ConfigHelper.instance().getConfig().getExpertInfo().getFee());
-                Web.open("\u751f\u6daf\u6d3b\u52a8", "dist/myEvedetails.js", params);
+                Web.open("\u751f\u6daf\u6d3b\u52a8", AP.MINE_ACTIVITY, params);
             }
         });
         // The item's own cover is preferred, then the detail's cover_img; if both are empty, cover
@@ -108,7 +110,7 @@ public class CareerActivitiesAdapter extends BaseQuickAdapter<CareerActivityList
             ivFlag.setVisibility(View.VISIBLE);
         }
         // Rows are recycled, so both branches set all three layouts explicitly.
-        if (item.getActivity_detail_id() == -99) {
+        if (item.getActivity_detail_id() == SysUtil.EMPTY_ID) {
             helper.getView(R.id.layout_data).setVisibility(View.GONE);
             helper.getView(R.id.layout_cover).setVisibility(View.GONE);
             helper.getView(R.id.layout_empty).setVisibility(View.VISIBLE);
@@ -123,7 +125,7 @@ public class CareerActivitiesAdapter extends BaseQuickAdapter<CareerActivityList
     public void refreshStatus(ActivityEvent data) {
         // Only events from this class name apply; the first row with a matching detail id is
         // updated and the whole list redrawn.
-        if (data != null && data.getClassName() != null && data.getClassName().equals("expert/api/ActivityDetail/activityDetailList")) {
+        if (data != null && data.getClassName() != null && data.getClassName().equals(AP.ACTIVITY_DETAIL_LIST)) {
             for (int j = 0; j < getData().size(); j++) {
                 if (getData().get(j).getActivity_detail_id() == data.getId()) {
                     Sys.out("refreshStatus = " + j + " / " + data.getId() + " / " + data.getStatus() + " / " + data.getNum());

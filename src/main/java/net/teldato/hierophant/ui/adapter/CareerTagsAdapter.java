@@ -20,7 +20,7 @@ public class CareerTagsAdapter extends BaseQuickAdapter<ColumnData.TagsBean, Bas
      * Layout position maps to the selected tag id, 0 when unselected, so a tag whose id is 0 can
      * never count as selected.
      */
-    private SparseIntArray array = new SparseIntArray();
+    private SparseIntArray selectedIds = new SparseIntArray();
     private List<String> selectList;
     private boolean canSelect = true;
 
@@ -38,15 +38,15 @@ public class CareerTagsAdapter extends BaseQuickAdapter<ColumnData.TagsBean, Bas
         TextView tvTitle = helper.getView(R.id.tv_title);
         tvTitle.setText(item.tag_name);
         // The first bind of a row takes its entry from selectList; later binds keep the taps on it.
-        if (array.indexOfKey(pos) < 0) {
-            array.put(pos, selectList.contains(item.id + "") ? item.id : 0);
+        if (selectedIds.indexOfKey(pos) < 0) {
+            selectedIds.put(pos, selectList.contains(item.id + "") ? item.id : 0);
         }
-        tvTitle.setSelected(array.get(pos) != 0);
+        tvTitle.setSelected(selectedIds.get(pos) != 0);
         if (canSelect) {
             tvTitle.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     v.setSelected(!v.isSelected());
-                    array.put(pos, v.isSelected() ? item.id : 0);
+                    selectedIds.put(pos, v.isSelected() ? item.id : 0);
                 }
             });
         } else {
@@ -59,9 +59,9 @@ public class CareerTagsAdapter extends BaseQuickAdapter<ColumnData.TagsBean, Bas
         // Ids come out in ascending position order; e.g. {0:5, 1:0, 2:8} gives "5,8", and no
         // selection gives "".
         StringBuilder sb = new StringBuilder();
-        for (int j = 0; j < array.size(); j++) {
-            if (array.valueAt(j) != 0) {
-                sb.append(array.valueAt(j));
+        for (int j = 0; j < selectedIds.size(); j++) {
+            if (selectedIds.valueAt(j) != 0) {
+                sb.append(selectedIds.valueAt(j));
                 sb.append(",");
             }
         }

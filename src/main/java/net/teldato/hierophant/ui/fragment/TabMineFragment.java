@@ -38,6 +38,7 @@ import java.util.Objects;
 import java.util.TreeMap;
 
 import net.teldato.hierophant.R;
+import net.teldato.hierophant.data.AP;
 import net.teldato.hierophant.data.pojo.ExpertInfo;
 import net.teldato.hierophant.data.pojo.SignPojo;
 import net.teldato.hierophant.ui.activity.ExpertProfileActivity;
@@ -86,7 +87,7 @@ public class TabMineFragment extends Fragment {
     @BindView(R.id.btn_profile)
     LinearLayout btnProfile;
     @BindView(R.id.btn_fee)
-    LinearLayout btnSort;
+    LinearLayout btnFee;
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -130,7 +131,7 @@ public class TabMineFragment extends Fragment {
             public void onClick(String title) {
                 TreeMap params = new TreeMap<>();
                 params.put("user_id", "" + IMHelper.getInstance().getConfig().getUserId());
-                Web.open(title, "dist/mypj.js", params);
+                Web.open(title, AP.MINE_EVALUATE, params);
             }
         }));
 
@@ -160,7 +161,7 @@ public class TabMineFragment extends Fragment {
             public void onClick(View view) {
                 if (Sys.isFastClick()) return;
                 Intent intent = new Intent(getContext(), ExpertProfileActivity.class);
-                intent.putExtra("NimData_Type", 2);
+                intent.putExtra("NimData_Type", ExpertProfileActivity.TYPE_MODIFY);
                 startActivity(intent);
             }
         });
@@ -171,18 +172,18 @@ public class TabMineFragment extends Fragment {
                 if (Sys.isFastClick()) return;
                 TreeMap map = new TreeMap<>();
                 map.put("expert_id", "" + IMHelper.getInstance().getConfig().getUserId());
-                Api.getObj(SignPojo.class, "expert/api/Expert/expertSign", map, new OnApiObjCallback<SignPojo>() {
+                Api.getObj(SignPojo.class, AP.EXPERT_SIGN, map, new OnApiObjCallback<SignPojo>() {
                     @Override
                     public void onObj(SignPojo obj) {
                         // A reply that arrives after the fragment has detached shows no dialog.
                         if (getContext() != null)
-                            new MaterialDialog.Builder(Objects.requireNonNull(getContext()))
+                            new MaterialDialog.Builder(getContext())
                                     .title(obj.getDay() + "天")
                                     .content(obj.getMessage())
                                     .positiveText("确定")
                                     .show();
                         // This re-fetches the profile so the shown counts reflect the sign-in.
-                        TabMineFragment.this.refreshData();
+                        refreshData();
                     }
 
                     @Override
@@ -195,14 +196,14 @@ public class TabMineFragment extends Fragment {
                 });
             }
         });
-        btnSort.setOnClickListener(new View.OnClickListener() {
+        btnFee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Sys.isFastClick()) return;
                 TreeMap map = new TreeMap<>();
                 // This sends the stored number, not the displayed text, which shows 12000 as "9999+".
                 map.put("fee", "" + ConfigHelper.instance().getConfig().getExpertInfo().getFee());
-                Web.open("我的积分", "dist/myIntegral.js", map);
+                Web.open("我的积分", AP.MINE_INTERRAL, map);
             }
         });
         layoutTags.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +227,7 @@ public class TabMineFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (Sys.isFastClick()) return;
-                EventBus.getDefault().post(new ActivityEvent("expert/api/Expert/checkExpert"));
+                EventBus.getDefault().post(new ActivityEvent(AP.CHECK_EXPERT));
             }
         });
         // Only pull-to-refresh is used. Load-more is off and its footer takes no space.
@@ -235,14 +236,14 @@ public class TabMineFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-                TabMineFragment.this.refreshData();
+                refreshData();
             }
         });
         return root;
     }
 
     private void refreshData() {
-        Api.getObj(ExpertInfo.class, "expert/api/Expert/checkExpert", new OnApiObjCallback<ExpertInfo>() {
+        Api.getObj(ExpertInfo.class, AP.CHECK_EXPERT, new OnApiObjCallback<ExpertInfo>() {
             @Override
             public void onObj(ExpertInfo obj) {
                 ConfigHelper.instance().getConfig().setExpertInfo(obj);
@@ -321,15 +322,15 @@ public class TabMineFragment extends Fragment {
             tvAuth.setVisibility(View.VISIBLE);
         }
 
-        tvHelp.setText(invokeNum(expertInfo.getHelp_people()));
-        tvFee.setText(invokeNum(expertInfo.getFee()));
+        tvHelp.setText(formatCount(expertInfo.getHelp_people()));
+        tvFee.setText(formatCount(expertInfo.getFee()));
         // This comes from Sys, not from the received ExpertInfo.
         tvTypeName.setText(Sys.isSchoolTeacher() ? "学校导师" : "平台导师");
         setTags(expertInfo.getField());
     }
 
     // Counts above 9999 are shown as "9999+".
-    private String invokeNum(int num) {
+    private String formatCount(int num) {
         String numText = "" + num;
         // For example, 9999 shows "9999" and 10000 shows "9999+".
         if (num > 9999) {

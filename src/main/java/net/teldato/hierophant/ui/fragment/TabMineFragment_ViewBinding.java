@@ -32,8 +32,7 @@ public class TabMineFragment_ViewBinding implements Unbinder {
     target.tvHelp = Utils.findRequiredViewAsType(source, R.id.tv_help, "field 'tvHelp'", TextView.class);
     target.tvFee = Utils.findRequiredViewAsType(source, R.id.tv_fee, "field 'tvFee'", TextView.class);
     target.tvTypeName = Utils.findRequiredViewAsType(source, R.id.tv_type_name, "field 'tvTypeName'", TextView.class);
-    // The btn_fee view is bound to the field named btnSort.
-    target.btnSort = Utils.findRequiredViewAsType(source, R.id.btn_fee, "field 'btnSort'", LinearLayout.class);
+    target.btnFee = Utils.findRequiredViewAsType(source, R.id.btn_fee, "field 'btnFee'", LinearLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
   }
 
@@ -60,7 +59,7 @@ public class TabMineFragment_ViewBinding implements Unbinder {
     target.tvHelp = null;
     target.tvFee = null;
     target.tvTypeName = null;
-    target.btnSort = null;
+    target.btnFee = null;
     target.refreshLayout = null;
   }
 }

@@ -33,7 +33,7 @@ public class AccountTest extends AppTest {
     public void forgotPasswordResetsItAndClosesBothScreens() throws Exception {
         click(login().btnForgotPwd);
         Intent intent = started(RegisterRoleActivity.class);
-        assertEquals(4, intent.getIntExtra("NimData_Type", 0));
+        assertEquals(RegisterPhoneActivity.FORGOT_PASSWORD, intent.getIntExtra("NimData_Type", 0));
         RegisterRoleActivity role = launch(intent);
         click(role.btnSchool);
         click(role.btnNext);

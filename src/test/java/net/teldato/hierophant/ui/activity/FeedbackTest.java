@@ -115,11 +115,11 @@ public class FeedbackTest extends AppTest {
         FeedbackActivity feedback = form();
         click(cell(feedback, 0));
         picked(feedback, png("1.png", 720), png("2.png"), png("3.png"));
-        assertEquals("3/4", feedback.ivCount.getText().toString());
+        assertEquals("3/4", feedback.tvCount.getText().toString());
         click(cell(feedback, 1));
         assertEquals("cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity", nextStarted().getComponent().getClassName());
         click(cell(feedback, 2).findViewById(R.id.iv_item_nine_photo_flag));
-        assertEquals("2/4", feedback.ivCount.getText().toString());
+        assertEquals("2/4", feedback.tvCount.getText().toString());
 
         click(feedback.btnSubmit);
         assertTrue(waitFor(FeedbackTest::thanksShown));

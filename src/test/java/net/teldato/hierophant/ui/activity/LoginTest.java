@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Login, and its validations. */
 public class LoginTest extends AppTest {
 
-    /** Waits out Sys.isFastClick's 666 ms window, then clicks. */
+    /** Waits until the latest toast shows this text; fails after 15 s. */
     static void assertToast(String text) {
         assertTrue(text, waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
     }
@@ -60,7 +60,7 @@ public class LoginTest extends AppTest {
     public void schoolTutorLogsInAndReachesMain() throws Exception {
         LoginActivity login = login();
         pickType(login, 0);
-        assertEquals("学校导师", login.etUstype.getText().toString());
+        assertEquals("学校导师", login.tvType.getText().toString());
         login.etUsername.setText(SCHOOL_TUTOR);
         login.etPassword.setText(PASSWORD);
         click(login.btnLogin);

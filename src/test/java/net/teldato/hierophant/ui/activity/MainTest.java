@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -67,7 +65,7 @@ public class MainTest extends AppTest {
         click(dialog.getActionButton(DialogAction.POSITIVE));
         Intent profile = nextStarted();
         assertEquals(ExpertProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(1, profile.getIntExtra("NimData_Type", 0));
+        assertEquals(ExpertProfileActivity.TYPE_ADD, profile.getIntExtra("NimData_Type", 0));
 
         // The auth badge asks again; this time the tutor leaves.
         EventBus.getDefault().post(new ActivityEvent("expert/api/Expert/checkExpert"));

@@ -30,9 +30,9 @@ public class SettingsTest extends AppTest {
         click(rows.getChildAt(0));
         Intent phone = nextStarted();
         assertEquals(RegisterPhoneActivity.class.getName(), phone.getComponent().getClassName());
-        assertEquals(2, phone.getIntExtra("NimData_Type", 0));
+        assertEquals(RegisterPhoneActivity.MODIFY_PHONE, phone.getIntExtra("NimData_Type", 0));
         click(rows.getChildAt(1));
-        assertEquals(3, nextStarted().getIntExtra("NimData_Type", 0));
+        assertEquals(RegisterPhoneActivity.MODIFY_PASSWORD, nextStarted().getIntExtra("NimData_Type", 0));
         click(rows.getChildAt(2));
         assertEquals(FeedbackActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(rows.getChildAt(3));

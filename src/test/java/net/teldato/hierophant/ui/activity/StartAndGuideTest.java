@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -73,7 +74,7 @@ public class StartAndGuideTest extends AppTest {
         click(guide.btnSplash);
         started(LoginActivity.class);
         assertTrue(guide.isFinishing());
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("hierophant_config", 0)
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("hierophant_config", Context.MODE_PRIVATE)
                 .getString("config", "").contains("\"needGuide\":false"));
     }
 

@@ -109,7 +109,7 @@ public class MineTabTest extends AppTest {
         click(root.findViewById(R.id.btn_profile));
         Intent profile = nextStarted();
         assertEquals(ExpertProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(2, profile.getIntExtra("NimData_Type", 0));
+        assertEquals(ExpertProfileActivity.TYPE_MODIFY, profile.getIntExtra("NimData_Type", 0));
         assertTrue(waitFor(() -> text(root, R.id.tv_fee).equals("125"))); // after Main's sign-in
         click(root.findViewById(R.id.btn_fee));
         Intent points = nextStarted();
